@@ -1,0 +1,5 @@
+package iec.SnowJewel;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
