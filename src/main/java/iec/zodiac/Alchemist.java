@@ -103,6 +103,8 @@ public class Alchemist {
 
 	boolean selectO = false;
 
+	boolean isPressSelect = false;
+
 	int step = 0;
 
 	boolean isChangBack = false;
@@ -1744,6 +1746,8 @@ public class Alchemist {
 	public void pointerPressed(int x, int y) {
 		if ((!this.isSelected) || (this.selectDir == 0)) {
 			setCanTipsTime();
+			// a tap that selects a gem leaves it selected
+			this.isPressSelect = !this.isSelected;
 
 			int i = (y - this.startY) / elementH;
 			int j = (x - this.startX) / elementW;
@@ -1791,7 +1795,7 @@ public class Alchemist {
 			i--;
 		}
 		if ((!is80To90(i, j)) && (this.selectI == i) && (this.selectJ == j)
-				&& (this.isSelected))
+				&& (this.isSelected) && (!this.isPressSelect))
 			this.isSelected = false;
 	}
 

@@ -1,0 +1,30 @@
+package iec.zodiac;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.util.ArrayList;
+
+/** Robolectric, with the project's own J2ME layer (javax.microedition) taken into the sandbox. */
+public class GameRunner extends RobolectricTestRunner {
+
+	public GameRunner(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		InstrumentationConfiguration.Builder b = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+		return new InstrumentationConfiguration(b.classNameTranslations, b.interceptedMethods,
+				new ArrayList<>(b.instrumentedPackages), new ArrayList<>(b.instrumentedClasses),
+				b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument,
+				b.packagesToNotInstrument, b.classesToNotInstrumentRegex) {
+			@Override
+			public boolean shouldAcquire(String name) {
+				return name.startsWith("javax.microedition.") || super.shouldAcquire(name);
+			}
+		};
+	}
+}

@@ -1,0 +1,145 @@
+package iec.zodiac;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** Launches GameMID as Android does and plays it through its own handlers: touches in screen pixels, keys through the activity. */
+@RunWith(GameRunner.class)
+public abstract class GameTest {
+	static Throwable crash;
+	ActivityController<GameMID> controller;
+	GameMID mid;
+
+	GameMID launch() {
+		// the host's codecs: Robolectric's MediaPlayer knows no media unless told
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		// the game loop's thread dies on an exception: keep it
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash = e);
+		controller = Robolectric.buildActivity(GameMID.class).setup();
+		return mid = controller.get();
+	}
+
+	@After
+	public void noCrash() {
+		assertNull("the game loop failed", crash);
+	}
+
+	static void waitFor(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			assertNull("the game loop failed", crash);
+			assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
+			SystemClock.sleep(10);
+		}
+	}
+
+	static void pause(long ms) {
+		SystemClock.sleep(ms);
+	}
+
+	// x, y in the game's own coordinates, given to the canvas in screen pixels
+	void touch(int action, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x * GameMID.scale, y * GameMID.scale, 0);
+		mid.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	void drag(int x, int y, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2);
+		touch(MotionEvent.ACTION_MOVE, x2, y2);
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	void key(int keyCode) {
+		mid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		mid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	static Menu menu() {
+		return MainCanvas.menu;
+	}
+
+	static GameInterface game() {
+		return GameMID.sc.gameface;
+	}
+
+	void toMainMenu() {
+		waitFor("the main menu", () -> GameMID.sc.status == 0 && menu().status == 0);
+	}
+
+	// the lower-left and lower-right corner icons
+	void tapLeftIcon() {
+		tap(menu().menuiconW / 2, Set.height - menu().menuiconH / 2);
+	}
+
+	void tapRightIcon() {
+		tap(Set.width - menu().menuiconW / 2, Set.height - menu().menuiconH / 2);
+	}
+
+	void openLevelSelect() {
+		toMainMenu();
+		tap(Set.width / 2, menu().menuStrY + menu().menuImg.getHeight() / 2);
+		waitFor("level select", () -> menu().status == 7);
+	}
+
+	// the saved progress of a player who has opened levels 1 to n
+	static void opened(int n) {
+		IECRecordStore rms = new IECRecordStore();
+		for (int i = 1; i <= n; i++)
+			rms.saveIntArry(SetValues.Rms_name, i, new int[] { 4, 0 });
+	}
+
+	// taps level n on level select, turning the pages with the lower-right icon
+	void tapLevel(int n) {
+		BarrierMenu bm = menu().bm;
+		int row = (n - 1) / bm.level_horizontal_no, col = (n - 1) % bm.level_horizontal_no;
+		while (bm.selectPage != row / bm.level_vertical_no) {
+			tapRightIcon();
+			waitFor("the page to settle", () -> bm.barrierOffest == 0 && !bm.isSecuredZ && !bm.isSecuredF);
+		}
+		int dw = (Set.width - 30) / bm.level_horizontal_no, dh = bm.menuTH + 3;
+		tap(15 + col * dw + dw / 2, SetValues.barrierY + 12 * col + (row % bm.level_vertical_no) * dh + dh / 2);
+	}
+
+	void startLevel(int n) {
+		opened(n);
+		openLevelSelect();
+		tapLevel(n);
+		waitFor("level " + n, () -> GameMID.sc.status == 1 && game().level == n
+				&& (game().gameState == 0 || game().gameState == 7));
+	}
+
+	// the centre of board cell i, j
+	int cellX(int j) {
+		return game().startX + SetValues.elementW * j + SetValues.elementW / 2;
+	}
+
+	int cellY(int i) {
+		return game().startY + SetValues.elementH * i + SetValues.elementH / 2;
+	}
+
+	// fills every bottle, as if the gems had been gathered
+	static void fillBottles() {
+		for (int k = 1; k <= Alchemist.typeNum; k++)
+			game().setElementNo(k, 1000);
+	}
+}
