@@ -204,7 +204,7 @@ public class GameMID extends MIDlet{
 		if(getWidth()<=480){
 		Set.height=(int)(960*dpiScale);
 		}else{
-			Set.height=getHeight();
+			Set.height=(int)(getHeight()/scale);
 		}
 	//主游戏-----------------------------------------
 		SetValues.menuStrY=(int)(750*dpiScale);

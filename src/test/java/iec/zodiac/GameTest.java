@@ -7,11 +7,15 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import android.media.MediaPlayer;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -74,6 +78,22 @@ public abstract class GameTest {
 		mid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 	}
 
+	static Object field(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	// the level's music is heard: playing, and not turned down to 0
+	static boolean musicHeard() {
+		MediaPlayer mp = (MediaPlayer) field(game().musicPlayer, "mpl");
+		return mp.isPlaying() && Shadows.shadowOf(mp).getLeftVolume() > 0;
+	}
+
 	static Menu menu() {
 		return MainCanvas.menu;
 	}
@@ -93,6 +113,29 @@ public abstract class GameTest {
 
 	void tapRightIcon() {
 		tap(Set.width - menu().menuiconW / 2, Set.height - menu().menuiconH / 2);
+	}
+
+	// the main menu's icons beside the menu label: left or right, upper or lower
+	void tapMenuIcon(boolean right, boolean lower) {
+		Menu m = menu();
+		int xx = (Set.width - m.menuImg.getWidth()) >> 1;
+		int w = (xx - m.menuiconW) >> 1;
+		int h = ((m.menuiconH * 5 / 2) - m.menuImg.getHeight()) >> 1;
+		int x = right ? m.menuImg.getWidth() + xx + w : xx - w - m.menuiconW;
+		int y = m.menuStrY - h + (lower ? m.menuiconH * 3 / 2 : 0);
+		tap(x + m.menuiconW / 2, y + m.menuiconH / 2);
+	}
+
+	// the pause menu: rows 0 to 2 (resume, restart, back), or icon 3 to 5 below them (help, sound, music)
+	void tapPauseMenu(int item) {
+		int leftH = (Set.height >> 1) / 3;
+		int y = (Set.height >> 2) + ((leftH - menu().pausedImg.getHeight() / 3) >> 1) + Math.min(item, 3) * leftH;
+		if (item < 3) {
+			tap(Set.width / 2, y + 5);
+		} else {
+			int w = Set.width >> 2;
+			tap((w >> 1) + ((w - menu().menuiconW) >> 1) + (item - 3) * w + menu().menuiconW / 2, y + menu().menuiconH / 2);
+		}
 	}
 
 	void openLevelSelect() {

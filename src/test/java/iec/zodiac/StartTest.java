@@ -2,25 +2,26 @@ package iec.zodiac;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import java.util.ArrayList;
+import java.util.List;
 
-@RunWith(GameRunner.class)
-public class StartTest {
+import org.junit.Test;
+
+public class StartTest extends GameTest {
 
 	@Test
-	public void startsThroughTheLogosToTheMainMenu() throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		GameMID mid = Robolectric.buildActivity(GameMID.class).setup().get();
-		assertEquals(320, Set.width);
-		assertEquals(480, Set.height);
-		long end = System.currentTimeMillis() + 30000;
-		while (MainCanvas.menu.status != 0 && System.currentTimeMillis() < end) {
-			System.out.println("status " + MainCanvas.menu.status + " top " + MainCanvas.menu.top);
-			Thread.sleep(500);
-		}
-		assertEquals(0, MainCanvas.menu.status);
+	public void startsWithLogo1ThenLogo2ThenTheMainMenu() {
+		launch();
+		assertEquals("the 480 layout for the 320x470 screen", 480, Set.height);
+		List<Integer> seen = new ArrayList<>();
+		waitFor("the main menu", () -> {
+			int s = menu().status;
+			if (seen.isEmpty() || seen.get(seen.size() - 1) != s)
+				seen.add(s);
+			return s == 0;
+		});
+		seen.remove(Integer.valueOf(20));
+		assertEquals(List.of(21, 22, 0), seen);
+		assertEquals(0, GameMID.sc.status);
 	}
 }

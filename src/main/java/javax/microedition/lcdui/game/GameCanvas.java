@@ -65,8 +65,9 @@ public abstract class GameCanvas extends View {
 	protected void keyPressed(int keyCode) {
 	}
 
+	// as in J2ME, touches and keys come in one at a time with the painting
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public synchronized boolean onTouchEvent(MotionEvent event) {
 		int x = (int) (event.getX() / myScaleX);
 		int y = (int) (event.getY() / myScaleY);
 		switch (event.getAction()) {
@@ -84,7 +85,7 @@ public abstract class GameCanvas extends View {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
+	public synchronized boolean onKeyDown(int keyCode, KeyEvent event) {
 		int code = 0;
 		if (keyCode >= KeyEvent.KEYCODE_DPAD_UP && keyCode <= KeyEvent.KEYCODE_DPAD_CENTER)
 			code = KeyEvent.KEYCODE_DPAD_UP - 1 - keyCode; // up, down, left, right, centre: -1 to -5

@@ -1,0 +1,48 @@
+package iec.zodiac;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class Mode3Test extends GameTest {
+
+	@Test
+	public void bottlesForTheChosenElementsRestraintDrainsAndCellsChange() {
+		launch();
+		startLevel(8);
+		GameInterface g = game();
+		Alchemist a = g.alchemist;
+		// level 8: bottles for elements 1, 3 and 5; element 2 drains 5, 4 drains 3
+		assertEquals(3, g.elementBottleImg.length);
+		assertArrayEquals(new int[] { 30, 14, 14 }, g.ecthElementTotalScore);
+		assertEquals(-1, g.fiterType(1));
+
+		g.elementNo[2] = 10;
+		board(a, new int[] { 1, 3, 5, 6 });
+		a.gameData[0][0] = a.gameData[0][1] = a.gameData[1][2] = 2;
+		tap(cellX(2), cellY(0));
+		tap(cellX(2), cellY(1));
+		waitFor("the 2s to drain bottle 5", () -> g.elementNo[2] < 10);
+
+		a.changTimes = a.canChangTimes + 1;
+		waitFor("a locked cell to change", () -> changed(a) != 0);
+		int element = changed(a) - 80;
+		assertTrue("the cell takes a bottle's element", element == 1 || element == 3 || element == 5);
+	}
+
+	// a board of the given elements with no line and no move; locked cells stay
+	static void board(Alchemist a, int[] elements) {
+		for (int i = 0; i < a.gameData.length; i++)
+			for (int j = 0; j < a.gameData[i].length; j++)
+				if (a.gameData[i][j] < 80)
+					a.gameData[i][j] = elements[(i + 2 * j) % 4];
+	}
+
+	static int changed(Alchemist a) {
+		for (int[] row : a.gameData)
+			for (int x : row)
+				if (x > 80 && x < 90)
+					return x;
+		return 0;
+	}
+}
