@@ -201,6 +201,7 @@ public class Menu {
 	}
 
 	public void setGameMenuStatus(int status) {
+		gameMenuStatus = status;
 	}
 
 	public void drawTitle(Graphics g, int x, int y, int w, int h, int title) {// 主菜单

@@ -180,6 +180,24 @@ public abstract class GameTest {
 		return game().startY + SetValues.elementH * i + SetValues.elementH / 2;
 	}
 
+	// once the board rests, lays out the given four elements with no line and no move; locked cells stay
+	static void setBoard(int... elements) {
+		Alchemist a = game().alchemist;
+		waitFor("the board to rest", () -> a.ElementV.isEmpty() && resting(a));
+		for (int i = 0; i < a.gameData.length; i++)
+			for (int j = 0; j < a.gameData[i].length; j++)
+				if (a.gameData[i][j] < 80)
+					a.gameData[i][j] = elements[(i + 2 * j) % 4];
+	}
+
+	static boolean resting(Alchemist a) {
+		for (int i = 0; i < a.gameData.length; i++)
+			for (int j = 0; j < a.gameData[i].length; j++)
+				if (a.gameData[i][j] <= 0 || a.speedS[i][j] != 0)
+					return false;
+		return true;
+	}
+
 	// fills every bottle, as if the gems had been gathered
 	static void fillBottles() {
 		for (int k = 1; k <= Alchemist.typeNum; k++)

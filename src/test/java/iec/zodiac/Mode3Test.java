@@ -18,7 +18,7 @@ public class Mode3Test extends GameTest {
 		assertEquals(-1, g.fiterType(1));
 
 		g.elementNo[2] = 10;
-		board(a, new int[] { 1, 3, 5, 6 });
+		setBoard(1, 3, 5, 6);
 		a.gameData[0][0] = a.gameData[0][1] = a.gameData[1][2] = 2;
 		tap(cellX(2), cellY(0));
 		tap(cellX(2), cellY(1));
@@ -28,14 +28,6 @@ public class Mode3Test extends GameTest {
 		waitFor("a locked cell to change", () -> changed(a) != 0);
 		int element = changed(a) - 80;
 		assertTrue("the cell takes a bottle's element", element == 1 || element == 3 || element == 5);
-	}
-
-	// a board of the given elements with no line and no move; locked cells stay
-	static void board(Alchemist a, int[] elements) {
-		for (int i = 0; i < a.gameData.length; i++)
-			for (int j = 0; j < a.gameData[i].length; j++)
-				if (a.gameData[i][j] < 80)
-					a.gameData[i][j] = elements[(i + 2 * j) % 4];
 	}
 
 	static int changed(Alchemist a) {
