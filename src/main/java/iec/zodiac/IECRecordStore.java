@@ -5,14 +5,16 @@ import android.content.SharedPreferences;
 
 import java.util.Vector;
 
-/** A J2ME-style record store of int arrays in the app's private storage; records are numbered from 1. */
+/**
+ * A J2ME-style record store of int arrays in the app's private storage; records are numbered from 1.
+ * Int i of record id is kept under "id.i".
+ */
 public class IECRecordStore {
 
 	private SharedPreferences store(String name) {
 		return GameMID.gm.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	// int i of record id is kept under "id.i"
 	public boolean hasRecord(String name) {
 		return store(name).contains("1.0");
 	}
@@ -26,12 +28,12 @@ public class IECRecordStore {
 	}
 
 	public int[][] readIntArrays(String name, int n) {
-		SharedPreferences sp = store(name);
-		Vector<int[]> v = new Vector<int[]>();
-		while (sp.contains((v.size() + 1) + ".0"))
-			v.addElement(readIntArray(name, v.size() + 1, n));
-		int[][] data = new int[v.size()][];
-		v.copyInto(data);
+		int count = 0;
+		while (store(name).contains((count + 1) + ".0"))
+			count++;
+		int[][] data = new int[count][];
+		for (int id = 1; id <= count; id++)
+			data[id - 1] = readIntArray(name, id, n);
 		return data;
 	}
 
