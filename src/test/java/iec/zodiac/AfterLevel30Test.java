@@ -36,12 +36,4 @@ public class AfterLevel30Test extends GameTest {
 			}
 		}
 	}
-
-	// the right icon of the win screen: on to the next level
-	void tapNext() {
-		Menu m = menu();
-		int x = ((Set.width - game().totalBackGroundImg.getWidth()) >> 1) + SetValues.winRigthX;
-		int y = ((Set.height - game().totalBackGroundImg.getHeight()) >> 1) + SetValues.winRigthY;
-		tap(x + m.menuiconW / 2, y + m.menuiconH / 2);
-	}
 }

@@ -198,6 +198,13 @@ public abstract class GameTest {
 		return true;
 	}
 
+	// the right icon of the win screen: on to the next level
+	void tapNext() {
+		int x = ((Set.width - game().totalBackGroundImg.getWidth()) >> 1) + SetValues.winRigthX;
+		int y = ((Set.height - game().totalBackGroundImg.getHeight()) >> 1) + SetValues.winRigthY;
+		tap(x + menu().menuiconW / 2, y + menu().menuiconH / 2);
+	}
+
 	// fills every bottle, as if the gems had been gathered
 	static void fillBottles() {
 		for (int k = 1; k <= Alchemist.typeNum; k++)

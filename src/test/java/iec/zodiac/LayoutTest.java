@@ -38,9 +38,7 @@ public abstract class LayoutTest extends GameTest {
 		fillBottles();
 		waitFor("the win", () -> g.gameState == 5);
 		pause(200);
-		int x = ((Set.width - g.totalBackGroundImg.getWidth()) >> 1) + SetValues.winRigthX;
-		int y = ((Set.height - g.totalBackGroundImg.getHeight()) >> 1) + SetValues.winRigthY;
-		tap(x + menu().menuiconW / 2, y + menu().menuiconH / 2);
+		tapNext();
 		waitFor("the closing screen", () -> g.alchemist2 != null && g.alchemist2.selectbackgroundImg != null
 				&& GameMID.sc.status == 1);
 		assertEquals(backWidth, g.alchemist2.backgroundImg.getWidth());
