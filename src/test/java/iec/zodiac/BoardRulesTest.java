@@ -16,8 +16,7 @@ public class BoardRulesTest extends GameTest {
 		a = game().alchemist;
 
 		// a swap that makes no line goes back; the board keeps one move, in row 9
-		setBoard(1, 2, 3, 4);
-		a.gameData[9][0] = a.gameData[9][1] = a.gameData[8][2] = 5;
+		setBoard(new int[] { 1, 2, 3, 4 }, () -> a.gameData[9][0] = a.gameData[9][1] = a.gameData[8][2] = 5);
 		int[][] before = copy(a.gameData);
 		tap(cellX(0), cellY(0));
 		tap(cellX(1), cellY(0));
@@ -33,23 +32,25 @@ public class BoardRulesTest extends GameTest {
 		assertArrayEquals(before, a.gameData);
 
 		// an explosion gem in a line takes its 3x3 square with it
-		a.gameData[8][2] = 15;
+		betweenSteps(() -> a.gameData[8][2] = 15);
 		swap(8, 2, 9, 2);
 		waitFor("the explosion", () -> a.gameData[8][1] <= 0 && a.gameData[8][3] <= 0 && a.gameData[9][3] <= 0);
 
 		// a lightning gem in a line takes its row and column
-		setBoard(1, 2, 3, 4);
-		a.gameData[6][0] = a.gameData[6][1] = 5;
-		a.gameData[5][2] = 25;
+		setBoard(new int[] { 1, 2, 3, 4 }, () -> {
+			a.gameData[6][0] = a.gameData[6][1] = 5;
+			a.gameData[5][2] = 25;
+		});
 		swap(5, 2, 6, 2);
 		waitFor("the lightning", () -> a.gameData[6][6] <= 0 && a.gameData[0][2] <= 0 && a.gameData[9][2] <= 0);
 
 		// gems that fall into a line score again, doubled: 60, then 120
-		setBoard(1, 2, 3, 4);
+		setBoard(new int[] { 1, 2, 3, 4 }, () -> {
+			a.gameData[9][0] = a.gameData[9][1] = a.gameData[8][2] = 5;
+			a.gameData[8][1] = a.gameData[9][2] = a.gameData[9][3] = 4;
+			a.gameData[9][4] = 1;
+		});
 		int score = game().elementScore;
-		a.gameData[9][0] = a.gameData[9][1] = a.gameData[8][2] = 5;
-		a.gameData[8][1] = a.gameData[9][2] = a.gameData[9][3] = 4;
-		a.gameData[9][4] = 1;
 		swap(8, 2, 9, 2);
 		waitFor("the cascade", () -> game().elementScore - score >= 180);
 	}

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 
 import android.media.MediaPlayer;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -45,12 +47,43 @@ public abstract class GameTest {
 		while (!done.getAsBoolean()) {
 			assertNull("the game loop failed", crash);
 			assertTrue("waited in vain for " + what, System.currentTimeMillis() < end);
-			SystemClock.sleep(10);
+			pause(10);
 		}
 	}
 
+	// a real pause: Robolectric's SystemClock.sleep only moves its own clock, while the game runs on real time
 	static void pause(long ms) {
-		SystemClock.sleep(ms);
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	// the loop has ended its step and waits for the painting lock, which the test's thread holds
+	static boolean loopWaitsToPaint() {
+		int lock = System.identityHashCode(GameMID.sc);
+		for (ThreadInfo t : ManagementFactory.getThreadMXBean().dumpAllThreads(false, false))
+			if (t.getThreadState() == Thread.State.BLOCKED && t.getLockInfo().getIdentityHashCode() == lock)
+				return true;
+		return false;
+	}
+
+	// once ready holds between two steps of the game loop, makes the edit there: never inside a step
+	static void betweenSteps(String what, BooleanSupplier ready, Runnable edit) {
+		waitFor(what, () -> {
+			synchronized (GameMID.sc) {
+				waitFor("the loop to end its step", GameTest::loopWaitsToPaint);
+				if (!ready.getAsBoolean())
+					return false;
+				edit.run();
+				return true;
+			}
+		});
+	}
+
+	static void betweenSteps(Runnable edit) {
+		betweenSteps("the edit", () -> true, edit);
 	}
 
 	// x, y in the game's own coordinates, given to the canvas in screen pixels
@@ -180,14 +213,23 @@ public abstract class GameTest {
 		return game().startY + SetValues.elementH * i + SetValues.elementH / 2;
 	}
 
-	// once the board rests, lays out the given four elements with no line and no move; locked cells stay
-	static void setBoard(int... elements) {
+	// once the effects of the last move are gone, lays out a still board of the four elements with no line and
+	// no move (locked cells stay), then the test's own cells. It does not wait for the last fall: the game's own
+	// fall can stop for good when a gem lands above one still falling (a lightning through a locked cell).
+	static void setBoard(int[] elements, Runnable cells) {
 		Alchemist a = game().alchemist;
-		waitFor("the board to rest", () -> a.ElementV.isEmpty() && resting(a));
-		for (int i = 0; i < a.gameData.length; i++)
-			for (int j = 0; j < a.gameData[i].length; j++)
-				if (a.gameData[i][j] < 80)
-					a.gameData[i][j] = elements[(i + 2 * j) % 4];
+		betweenSteps("the gems of the last move to go", () -> a.ElementV.isEmpty() && !a.noThree, () -> {
+			for (int i = 0; i < a.gameData.length; i++)
+				for (int j = 0; j < a.gameData[i].length; j++) {
+					if (a.gameData[i][j] < 80)
+						a.gameData[i][j] = elements[(i + 2 * j) % 4];
+					a.speedS[i][j] = 0;
+					a.speedV[i][j] = a.Vparameter;
+				}
+			// and random deletion stops, as 10 s after the move that started it
+			a.randomDeleteStartTime -= 60000;
+			cells.run();
+		});
 	}
 
 	static boolean resting(Alchemist a) {
@@ -207,7 +249,9 @@ public abstract class GameTest {
 
 	// fills every bottle, as if the gems had been gathered
 	static void fillBottles() {
-		for (int k = 1; k <= Alchemist.typeNum; k++)
-			game().setElementNo(k, 1000);
+		betweenSteps(() -> {
+			for (int k = 1; k <= Alchemist.typeNum; k++)
+				game().setElementNo(k, 1000);
+		});
 	}
 }

@@ -17,14 +17,15 @@ public class Mode3Test extends GameTest {
 		assertArrayEquals(new int[] { 30, 14, 14 }, g.ecthElementTotalScore);
 		assertEquals(-1, g.fiterType(1));
 
-		g.elementNo[2] = 10;
-		setBoard(1, 3, 5, 6);
-		a.gameData[0][0] = a.gameData[0][1] = a.gameData[1][2] = 2;
+		setBoard(new int[] { 1, 3, 5, 6 }, () -> {
+			g.elementNo[2] = 10;
+			a.gameData[0][0] = a.gameData[0][1] = a.gameData[1][2] = 2;
+		});
 		tap(cellX(2), cellY(0));
 		tap(cellX(2), cellY(1));
 		waitFor("the 2s to drain bottle 5", () -> g.elementNo[2] < 10);
 
-		a.changTimes = a.canChangTimes + 1;
+		betweenSteps(() -> a.changTimes = a.canChangTimes + 1);
 		waitFor("a locked cell to change", () -> changed(a) != 0);
 		int element = changed(a) - 80;
 		assertTrue("the cell takes a bottle's element", element == 1 || element == 3 || element == 5);
