@@ -213,12 +213,14 @@ public abstract class GameTest {
 		return game().startY + SetValues.elementH * i + SetValues.elementH / 2;
 	}
 
-	// once the effects of the last move are gone, lays out a still board of the four elements with no line and
-	// no move (locked cells stay), then the test's own cells. It does not wait for the last fall: the game's own
-	// fall can stop for good when a gem lands above one still falling (a lightning through a locked cell).
+	// lays out a still board at once, between two steps and outside a new deal: the four elements with no line
+	// and no move (locked cells stay), then the test's own cells. The last move's fall, effects and chain are cut
+	// off, as the game's own fall can stop for good (a gem landing above one still falling, after a lightning
+	// through a locked cell) and a long chain can fill the bottles and end the level.
 	static void setBoard(int[] elements, Runnable cells) {
 		Alchemist a = game().alchemist;
-		betweenSteps("the gems of the last move to go", () -> a.ElementV.isEmpty() && !a.noThree, () -> {
+		betweenSteps("the deal to end", () -> !a.noThree, () -> {
+			a.ElementV.removeAllElements();
 			for (int i = 0; i < a.gameData.length; i++)
 				for (int j = 0; j < a.gameData[i].length; j++) {
 					if (a.gameData[i][j] < 80)
