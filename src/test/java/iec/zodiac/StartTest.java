@@ -10,16 +10,21 @@ import org.junit.Test;
 public class StartTest extends GameTest {
 
 	@Test
-	public void startsWithLogo1ThenLogo2ThenTheMainMenu() {
+	public void startsWithLogo1ThenLogo2ThenTheMainMenu() throws InterruptedException {
+		// the logos begin inside the launch, on the loop's thread: a thread of the test's own watches from the start
+		List<Integer> seen = new ArrayList<>();
+		Thread watch = new Thread(() -> {
+			for (int s = -1; s != 0; pause(1)) {
+				s = GameMID.sc == null ? -1 : MainCanvas.menu.status;
+				if (s != -1 && (seen.isEmpty() || seen.get(seen.size() - 1) != s))
+					seen.add(s);
+			}
+		});
+		watch.start();
 		launch();
 		assertEquals("the 480 layout for the 320x470 screen", 480, Set.height);
-		List<Integer> seen = new ArrayList<>();
-		waitFor("the main menu", () -> {
-			int s = menu().status;
-			if (seen.isEmpty() || seen.get(seen.size() - 1) != s)
-				seen.add(s);
-			return s == 0;
-		});
+		toMainMenu();
+		watch.join();
 		seen.remove(Integer.valueOf(20));
 		assertEquals(List.of(21, 22, 0), seen);
 		assertEquals(0, GameMID.sc.status);
