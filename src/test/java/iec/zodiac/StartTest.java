@@ -14,10 +14,12 @@ public class StartTest extends GameTest {
 		// the logos begin inside the launch, on the loop's thread: a thread of the test's own watches from the start
 		List<Integer> seen = new ArrayList<>();
 		Thread watch = new Thread(() -> {
-			for (int s = -1; s != 0; pause(1)) {
+			int s = -1;
+			while (s != 0) {
 				s = GameMID.sc == null ? -1 : MainCanvas.menu.status;
 				if (s != -1 && (seen.isEmpty() || seen.get(seen.size() - 1) != s))
 					seen.add(s);
+				pause(1);
 			}
 		});
 		watch.start();
