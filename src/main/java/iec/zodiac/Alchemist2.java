@@ -673,7 +673,7 @@ public class Alchemist2 {
 			if(!isTimeOut&&!isGameEnd){
 				int h = Set.height;
 				int y1 = (Set.height - h >> 1);
-				if(y<(y1+h)){
+				if(y<selectElementY){
 					//中间区域的点击是
 					for(int i=0;i<radianX.length;i++){
 							// 几点钟方向 圆心位置

@@ -85,14 +85,14 @@ public class DragText {
 		try{
 			while (!temp.equals("")) {//如果temp仍不为空就循环
 				int i = temp.indexOf("\n");
-				if (i > 0 && font.stringWidth(temp.substring(0, i - 1)) > width) {
+				if (i > 0 && font.stringWidth(temp.substring(0, i)) > width) {
 					i = -1;
 				}
 				if(i == -1){
-					if (LastLength > temp.length()) {
+					if (font.stringWidth(temp) <= width) {
 						i = temp.length();
 					}else{
-						i = LastLength;
+						i = Math.min(LastLength, temp.length() - 1);
 						int step = 1;
 						if (font.stringWidth(temp.substring(0, i)) > width) {
 							step = -1;

@@ -51,7 +51,8 @@ public class Elements {
 			my = ey[0];
 			checkDataIsEffect(GameMID.sc.gameface.alchemist.gameData[i][j], i, j, mx, my);
 			type = (byte)GameMID.sc.gameface.alchemist.getChangGameData(GameMID.sc.gameface.alchemist.gameData[i][j]);			
-			effect = new Effect(effectType, mx, my, i, j, stepNum, 0);
+			if(effect == null)
+				effect = new Effect(effectType, mx, my, i, j, stepNum, 0);
 			bx = GameMID.sc.gameface.getBottleX(type);
 			by = GameMID.sc.gameface.getBottleY(type);
 			if(bx == -1){
@@ -214,6 +215,7 @@ public class Elements {
 				StarPosition s = (StarPosition)v.elementAt(i);
 				if(s.draw(g)){
 					v.removeElement(s);
+					i--;
 				}
 			}
 			if(effect != null){

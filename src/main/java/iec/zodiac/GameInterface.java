@@ -838,7 +838,8 @@ public class GameInterface {
 			if (elementNo[num1] >= ecthElementTotalScore[num1]
 					&& demonstrate == 0) {
 				elementNo[num1] = ecthElementTotalScore[num1];
-				if (elementChangNo[num1] < ecthElementTotalScore[num1]) {
+				if (!elementBottlefull[num1]
+						&& elementChangNo[num1] < ecthElementTotalScore[num1]) {
 					elementBottlefull[num1] = true;
 					elementScore += 2000;
 					elementScoreStr = String.valueOf(elementScore);

@@ -45,6 +45,7 @@ public class IECRecordStore {
 	}
 
 	public void saveIntArrys(String name, Vector v) {
+		store(name).edit().clear().commit();
 		for (int i = 0; i < v.size(); i++)
 			saveIntArry(name, i + 1, (int[]) v.elementAt(i));
 	}

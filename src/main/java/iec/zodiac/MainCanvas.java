@@ -294,7 +294,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 						gameface.musicPlayer.setLevel(menu.musicSet * 25);
 				}
 			}
-		} else if (status == Loaded || status == Loading) {
+		} else if ((status == Loaded || status == Loading) && gameface != null) {
 			if (menu.musicSet != 0)
 				gameface.musicPlayer.setLevel(menu.musicSet * 25);
 			gameface.gameState = gameface.recordState;
@@ -330,7 +330,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 				if (menu.musicSet != 0)
 					gameface.musicPlayer.setLevel(0);
 			}
-		} else if (status == Loaded || status == Loading) {
+		} else if ((status == Loaded || status == Loading) && gameface != null) {
 			if (menu.musicSet != 0) {
 				gameface.musicPlayer.setLevel(0);
 				gameface.recordState = 1;

@@ -52,7 +52,6 @@ public class J2meLayerTest {
 	public void aClipReplacesTheLastOneAndTextHangsFromItsTop() {
 		Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		Graphics g = new Graphics(new Canvas(b));
-		g.getCanvas().save();
 		g.setClip(0, 0, 4, 4);
 		g.setClip(10, 10, 5, 5);
 		g.setColor(255, 0, 0);

@@ -22,6 +22,14 @@ public class Mode1Test extends GameTest {
 		waitFor("a bottle to rise", () -> sum(g.elementNo) > 0);
 		waitFor("the board to refill", () -> a.ElementV.isEmpty() && full(a.gameData));
 
+		// a full bottle's bonus counts once, also while its level still rises
+		betweenSteps(() -> {
+			int once = g.elementScore + 2000;
+			g.setElementNo(1, 1000);
+			g.setElementNo(1, 1);
+			assertEquals(once, g.elementScore);
+		});
+
 		fillBottles();
 		waitFor("the win", () -> g.gameState == 5);
 		waitFor("the tally", () -> g.heightScore != null && g.elementScore == 0 && g.timeScore == 0);

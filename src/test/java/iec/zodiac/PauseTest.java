@@ -33,6 +33,11 @@ public class PauseTest extends GameTest {
 		controller.resume();
 		assertEquals(3, g.gameState);
 		tapPauseMenu(2);
+		// sent to the background and back on the way to level select, once the level is gone
+		betweenSteps("the level's end", () -> GameMID.sc.status != 0 && GameMID.sc.gameface == null, () -> {
+			controller.pause();
+			controller.resume();
+		});
 		waitFor("level select", () -> GameMID.sc.status == 0 && menu().status == 7);
 
 		// back from the background while the level starts: its music goes on

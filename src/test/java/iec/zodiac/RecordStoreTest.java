@@ -27,5 +27,10 @@ public class RecordStoreTest extends GameTest {
 		rms.closeRMS();
 		assertArrayEquals(new int[][] { { 4, 40 }, { 2, 20 }, { 3, 30 } }, new IECRecordStore().readIntArrays("test", 2));
 		assertFalse(rms.hasRecord("other"));
+
+		// a shorter vector saved over them leaves no record behind
+		v.removeElementAt(1);
+		rms.saveIntArrys("test", v);
+		assertArrayEquals(new int[][] { { 1, 10 } }, rms.readIntArrays("test", 2));
 	}
 }

@@ -63,6 +63,7 @@ public class Func {
 				resName = "/" + resName;
 			InputStream is = MIDlet.self.getAssets().open("res" + resName);
 			img = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			Log.i("Invalid Img path", resName);
 		}
@@ -117,7 +118,7 @@ public class Func {
 		try {
 			while (temp.equals("") == false) {
 				if ((i = temp.indexOf("\n")) > 0) {
-					if ((int)mTextPaint.measureText(temp.substring(0, i - 1)) > width) i = -1;
+					if ((int)mTextPaint.measureText(temp.substring(0, i)) > width) i = -1;
 				}
 
 				while (i == -1) {
@@ -182,7 +183,7 @@ public class Func {
 		try {
 			while (temp.equals("") == false) {
 				if ((i = temp.indexOf("\n")) > 0) {
-					if ((int)mTextPaint.measureText(temp.substring(0, i - 1)) > width)	i = -1;
+					if ((int)mTextPaint.measureText(temp.substring(0, i)) > width)	i = -1;
 				}
 				while (i == -1) {
 					if (LastLength > temp.length())

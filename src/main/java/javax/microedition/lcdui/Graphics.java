@@ -15,6 +15,7 @@ public class Graphics {
 
 	public Graphics(Canvas c) {
 		canvas = c;
+		canvas.save();
 	}
 
 	public Canvas getCanvas() {

@@ -18,7 +18,7 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
 	boolean notActive;
 	public int playCount;
 	Activity activity;
-	static int curVol = 0;
+	int curVol = 0;
 	public MusicPlayer(Activity c){
 		activity=c;
 	}
@@ -116,8 +116,8 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		System.out.println("************end************");
-		if ((curVol != 0) && (getPlayState() != STARTED)) {
-			setlevel(100);
+		if ((curVol != 0) && (getPlayState() != STARTED) && (looping || playCount > 1)) {
+			setlevel(curVol);
 			System.out.println("play");
 			if (!looping) {
 				playCount--;
