@@ -647,25 +647,25 @@ public class Alchemist {
 	private void drawChangImg(Graphics g, int x, int y) {
 		int sleep = this.body_w / sleepParam * 1 / 2;
 		switch (this.selectDir) {
-		case -4:
+		case Set.KEY_RIGHT:
 			drawElementImg(g, this.body_w + x - this.step * sleep, y,
 					this.selectChangI, this.selectChangJ);
 			drawElementImg(g, x + this.step * sleep, y, this.selectI,
 					this.selectJ);
 			break;
-		case -3:
+		case Set.KEY_LEFT:
 			drawElementImg(g, x - this.body_w + this.step * sleep, y,
 					this.selectChangI, this.selectChangJ);
 			drawElementImg(g, x - this.step * sleep, y, this.selectI,
 					this.selectJ);
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 			drawElementImg(g, x, this.body_h + y - this.step * sleep,
 					this.selectChangI, this.selectChangJ);
 			drawElementImg(g, x, y + this.step * sleep, this.selectI,
 					this.selectJ);
 			break;
-		case -1:
+		case Set.KEY_UP:
 			drawElementImg(g, x, y - this.body_h + this.step * sleep,
 					this.selectChangI, this.selectChangJ);
 			drawElementImg(g, x, y - this.step * sleep, this.selectI,
@@ -1629,7 +1629,7 @@ public class Alchemist {
 	void keyPressed(int keyCode) {
 		if ((!this.isSelected) || (this.selectDir == 0)) {
 			switch (keyCode) {
-			case -5:
+			case Set.KEY_FIRE:
 			case 53:
 				if ((this.gameData[this.selectI][this.selectJ] > 0)
 						&& (this.speedS[this.selectI][this.selectJ] >= 0)
@@ -1641,67 +1641,67 @@ public class Alchemist {
 				}
 
 				break;
-			case -4:
+			case Set.KEY_RIGHT:
 			case 54:
 				if ((this.selectJ < this.gameData[this.selectI].length - 1)
 						&& (this.isSelected)
-						&& (checkDir(this.selectI, this.selectJ + 1, -4))
+						&& (checkDir(this.selectI, this.selectJ + 1, Set.KEY_RIGHT))
 						&& (this.speedS[this.selectI][this.selectJ] >= 0)
 						&& (this.speedS[this.selectI][this.selectJ] <= 3)) {
-					this.selectDir = -4;
+					this.selectDir = Set.KEY_RIGHT;
 					this.selectChangI = this.selectI;
 					this.selectChangJ = (this.selectJ + 1);
 				} else {
 					this.isSelected = false;
-					this.selectJ = moveDir(this.selectI, this.selectJ + 1, -4);
+					this.selectJ = moveDir(this.selectI, this.selectJ + 1, Set.KEY_RIGHT);
 				}
 
 				break;
-			case -3:
+			case Set.KEY_LEFT:
 			case 52:
 				if ((this.selectJ > 0)
 						&& (this.isSelected)
-						&& (checkDir(this.selectI, this.selectJ - 1, -3))
+						&& (checkDir(this.selectI, this.selectJ - 1, Set.KEY_LEFT))
 						&& (this.speedS[this.selectI][this.selectJ] >= 0)
 						&& (this.speedS[this.selectI][this.selectJ] <= 3)) {
-					this.selectDir = -3;
+					this.selectDir = Set.KEY_LEFT;
 					this.selectChangI = this.selectI;
 					this.selectChangJ = (this.selectJ - 1);
 				} else {
 					this.isSelected = false;
-					this.selectJ = moveDir(this.selectI, this.selectJ - 1, -3);
+					this.selectJ = moveDir(this.selectI, this.selectJ - 1, Set.KEY_LEFT);
 				}
 
 				break;
-			case -2:
+			case Set.KEY_DOWN:
 			case 56:
 				if ((this.selectI < this.gameData.length - 1)
 						&& (this.isSelected)
-						&& (checkDir(this.selectI + 1, this.selectJ, -2))
+						&& (checkDir(this.selectI + 1, this.selectJ, Set.KEY_DOWN))
 						&& (this.speedS[this.selectI][this.selectJ] >= 0)
 						&& (this.speedS[this.selectI][this.selectJ] <= 3)) {
-					this.selectDir = -2;
+					this.selectDir = Set.KEY_DOWN;
 					this.selectChangI = (this.selectI + 1);
 					this.selectChangJ = this.selectJ;
 				} else {
 					this.isSelected = false;
-					this.selectI = moveDir(this.selectI + 1, this.selectJ, -2);
+					this.selectI = moveDir(this.selectI + 1, this.selectJ, Set.KEY_DOWN);
 				}
 
 				break;
-			case -1:
+			case Set.KEY_UP:
 			case 50:
 				if ((this.selectI > 0)
 						&& (this.isSelected)
-						&& (checkDir(this.selectI - 1, this.selectJ, -1))
+						&& (checkDir(this.selectI - 1, this.selectJ, Set.KEY_UP))
 						&& (this.speedS[this.selectI][this.selectJ] >= 0)
 						&& (this.speedS[this.selectI][this.selectJ] <= 3)) {
-					this.selectDir = -1;
+					this.selectDir = Set.KEY_UP;
 					this.selectChangI = (this.selectI - 1);
 					this.selectChangJ = this.selectJ;
 				} else {
 					this.isSelected = false;
-					this.selectI = moveDir(this.selectI - 1, this.selectJ, -1);
+					this.selectI = moveDir(this.selectI - 1, this.selectJ, Set.KEY_UP);
 				}
 
 				break;
@@ -1727,13 +1727,13 @@ public class Alchemist {
 			}
 
 			if ((this.selectI - 1 == i) && (this.selectJ == j)) {
-				keyPressed(-1);
+				keyPressed(Set.KEY_UP);
 			} else if ((this.selectI + 1 == i) && (this.selectJ == j)) {
-				keyPressed(-2);
+				keyPressed(Set.KEY_DOWN);
 			} else if ((this.selectI == i) && (this.selectJ - 1 == j)) {
-				keyPressed(-3);
+				keyPressed(Set.KEY_LEFT);
 			} else if ((this.selectI == i) && (this.selectJ + 1 == j)) {
-				keyPressed(-4);
+				keyPressed(Set.KEY_RIGHT);
 			} else if (((this.selectI - 1 == i) && (this.selectJ - 1 == j))
 					|| ((this.selectI + 1 == i) && (this.selectJ - 1 == j))
 					|| ((this.selectI - 1 == i) && (this.selectJ + 1 == j))
@@ -1760,24 +1760,24 @@ public class Alchemist {
 				GameMID.sc.away = true;
 			} else if ((this.selectI == i) && (this.selectJ == j)) {
 				if (!this.isSelected)
-					keyPressed(-5);
+					keyPressed(Set.KEY_FIRE);
 			} else if ((this.isSelected) && (this.selectI - 1 == i)
 					&& (this.selectJ == j))
-				keyPressed(-1);
+				keyPressed(Set.KEY_UP);
 			else if ((this.isSelected) && (this.selectI + 1 == i)
 					&& (this.selectJ == j))
-				keyPressed(-2);
+				keyPressed(Set.KEY_DOWN);
 			else if ((this.isSelected) && (this.selectI == i)
 					&& (this.selectJ - 1 == j))
-				keyPressed(-3);
+				keyPressed(Set.KEY_LEFT);
 			else if ((this.isSelected) && (this.selectI == i)
 					&& (this.selectJ + 1 == j))
-				keyPressed(-4);
+				keyPressed(Set.KEY_RIGHT);
 			else {
 				this.selectI = i;
 				this.selectJ = j;
 
-				keyPressed(-5);
+				keyPressed(Set.KEY_FIRE);
 			}
 		}
 	}
@@ -1801,7 +1801,7 @@ public class Alchemist {
 
 	private int moveDir(int selectI, int selectJ, int dir) {
 		switch (dir) {
-		case -4:
+		case Set.KEY_RIGHT:
 			if (selectJ > this.gameData[selectI].length - 1) {
 				selectJ = 0;
 			}
@@ -1813,7 +1813,7 @@ public class Alchemist {
 			}
 
 			break;
-		case -3:
+		case Set.KEY_LEFT:
 			if (selectJ < 0) {
 				selectJ = this.gameData[selectI].length - 1;
 			}
@@ -1825,7 +1825,7 @@ public class Alchemist {
 			}
 
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 			if (selectI > this.gameData.length - 1) {
 				selectI = 0;
 			}
@@ -1839,7 +1839,7 @@ public class Alchemist {
 			}
 
 			break;
-		case -1:
+		case Set.KEY_UP:
 			if (selectI < 0) {
 				selectI = this.gameData.length - 1;
 			}
@@ -1863,28 +1863,28 @@ public class Alchemist {
 	private boolean checkDir(int selectI, int selectJ, int dir) {
 		boolean result = false;
 		switch (dir) {
-		case -4:
+		case Set.KEY_RIGHT:
 			if ((this.gameData[selectI][selectJ] < 0)
 					|| (this.speedS[selectI][selectJ] < 0)
 					|| ((this.gameData[selectI][selectJ] >= 80) && (this.gameData[selectI][selectJ] < 90))) {
 				return result;
 			}
 			break;
-		case -3:
+		case Set.KEY_LEFT:
 			if ((this.gameData[selectI][selectJ] < 0)
 					|| (this.speedS[selectI][selectJ] < 0)
 					|| ((this.gameData[selectI][selectJ] >= 80) && (this.gameData[selectI][selectJ] < 90))) {
 				return result;
 			}
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 			if ((this.gameData[selectI][selectJ] < 0)
 					|| (this.speedS[selectI][selectJ] < 0)
 					|| ((this.gameData[selectI][selectJ] >= 80) && (this.gameData[selectI][selectJ] < 90))) {
 				return result;
 			}
 			break;
-		case -1:
+		case Set.KEY_UP:
 			if ((this.gameData[selectI][selectJ] < 0)
 					|| (this.speedS[selectI][selectJ] < 0)
 					|| ((this.gameData[selectI][selectJ] >= 80) && (this.gameData[selectI][selectJ] < 90))) {

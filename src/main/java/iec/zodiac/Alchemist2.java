@@ -556,21 +556,21 @@ public class Alchemist2 {
 			}
 		
 			switch (keyCode) {
-			case -1:
+			case Set.KEY_UP:
 			case 50:
 				selectCricle--;
 				if (selectCricle < 0) {
 					selectCricle = cricleImg.length - 1;
 				}
 				break;
-			case -2:
+			case Set.KEY_DOWN:
 			case 56:
 				selectCricle++;
 				if (selectCricle > cricleImg.length - 1) {
 					selectCricle = 0;
 				}
 				break;
-			case -5:
+			case Set.KEY_FIRE:
 			case 53:
 				if(selectUPDOWN==1){
 					//把选中的石头放入当前圆圈
@@ -582,7 +582,7 @@ public class Alchemist2 {
 					OperateTimes++;
 				}
 				break;
-			case -3:
+			case Set.KEY_LEFT:
 			case 52:
 				if(selectUPDOWN==1){
 					selectElement--;
@@ -601,7 +601,7 @@ public class Alchemist2 {
 					}
 				}
 				break;
-			case -4:
+			case Set.KEY_RIGHT:
 			case 54:
 				if(selectUPDOWN==1){
 					selectElement++;
@@ -620,7 +620,7 @@ public class Alchemist2 {
 					}
 				}
 				break;
-				case -6:
+				case Set.SOFT_L:
 					if(MainCanvas.menu.gameMenuStatus==4){
 						MainCanvas.menu.setGameMenuStatus(8);
 						 break ;
@@ -636,10 +636,10 @@ public class Alchemist2 {
 			}
 		}else{
 			switch (keyCode) {
-			case -7:
+			case Set.SOFT_R:
 				gi.back();
 				break;
-			case -6:
+			case Set.SOFT_L:
 				gi.back();
 				break;
 			}
@@ -663,11 +663,11 @@ public class Alchemist2 {
 		if (Menu.isRect(x, y, 0, Set.height - MainCanvas.menu.menuiconH - 5,
 				MainCanvas.menu.menuiconW + 5, MainCanvas.menu.menuiconH + 5)) {
 			MainCanvas.menu.playSoundClick();
-			keyPressed(-6);
+			keyPressed(Set.SOFT_L);
 		} else if (isTimeOut || isGameEnd) {
 			if (MainCanvas.menu.rightKey(x, y)) {
 				MainCanvas.menu.playSoundClick();
-				keyPressed(-7);
+				keyPressed(Set.SOFT_R);
 			}
 		} else  {
 			if(!isTimeOut&&!isGameEnd){
@@ -696,12 +696,12 @@ public class Alchemist2 {
 					if(x<selectElementX){
 						//点击左移
 						if (y < Set.height - MainCanvas.menu.menuiconH)
-							keyPressed(-3);
+							keyPressed(Set.KEY_LEFT);
 					}else{
 						if(x>selectElementX+h){
 							//点击右移
 							if (y < Set.height - MainCanvas.menu.menuiconH)
-								keyPressed(-4);
+								keyPressed(Set.KEY_RIGHT);
 						}else{
 							if(y>selectElementY){
 								GameMID.sc.startX = x;

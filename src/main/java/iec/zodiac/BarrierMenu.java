@@ -422,7 +422,7 @@ public class BarrierMenu {
 		selectI = selectPage * level_vertical_no;
 		selectJ = 0;
                 break;
-    case -1:
+    case Set.KEY_UP:
     case 50:
 
         selectI--;
@@ -434,7 +434,7 @@ public class BarrierMenu {
         }
         break;
 
-    case -2:
+    case Set.KEY_DOWN:
     case 56:
 
         selectI++;
@@ -450,7 +450,7 @@ public class BarrierMenu {
         break;
 
     case 52:
-    case -3:
+    case Set.KEY_LEFT:
         if (barrierOffest == 0) {
             selectJ--;
             if (selectJ <  0) {
@@ -461,7 +461,7 @@ public class BarrierMenu {
         break;
 
     case 54:
-    case -4:
+    case Set.KEY_RIGHT:
         if(barrierOffest == 0){
             selectJ++;
             if ((selectI * level_horizontal_no + selectJ + 1 > allLevelNo ||
@@ -472,7 +472,7 @@ public class BarrierMenu {
         break;
         
     case 53:
-    case -5:
+    case Set.KEY_FIRE:
 
         if (!menuLevel[selectI][selectJ].equals("n") && 
         		(barrierOffest == 0)&&!menuLevel[selectI][selectJ].equals("w")) {
@@ -489,12 +489,12 @@ public class BarrierMenu {
 
         break;
 
-    case -6:
+    case Set.SOFT_L:
         /* draw welcome */
         GameMID.sc.status = 0;
         MainCanvas.menu.status = 0;
         break;
-	case -7:
+	case Set.SOFT_R:
 		keyBarrier(51);
 		break;
 		   
@@ -592,7 +592,7 @@ public class BarrierMenu {
 					if (selectI == selectPage * level_vertical_no + tempDH &&
 						selectJ == tempDW) {
 						MainCanvas.menu.playSoundClick();
-						keyBarrier(-5);
+						keyBarrier(Set.KEY_FIRE);
 					}
 				}
 			}

@@ -954,7 +954,7 @@ public class GameInterface {
 				if (gameState == gaming || gameState == isWin
 						|| gameState == timeOut) {
 					switch (keyCode) {
-					case -7:
+					case Set.SOFT_R:
 						if (gameState == isWin) {
 							if (MainCanvas.menu.musicSet != 0) {
 								musicPlayer
@@ -966,7 +966,7 @@ public class GameInterface {
 							setBarrier("start");
 						}
 						break;
-					case -6:
+					case Set.SOFT_L:
 						if (gameState == isWin || gameState == timeOut) {
 							back();
 						} else {
@@ -1024,21 +1024,21 @@ public class GameInterface {
 
 	public void keyStop(int keyCode) {
 		switch (keyCode) {
-		case -1:
+		case Set.KEY_UP:
 		case 50:
 			selectStopMenu--;
 			if (selectStopMenu < 0) {
 				selectStopMenu = 4;
 			}
 			break;
-		case -2:
+		case Set.KEY_DOWN:
 		case 56:
 			selectStopMenu++;
 			if (selectStopMenu > 4) {
 				selectStopMenu = 0;
 			}
 			break;
-		case -5:
+		case Set.KEY_FIRE:
 		case 53:
 			switch (selectStopMenu) {
 			case 0:
@@ -1092,9 +1092,9 @@ public class GameInterface {
 				break;
 			}
 			break;
-		case -6:
+		case Set.SOFT_L:
 			selectStopMenu = 0;
-			keyStop(-5);
+			keyStop(Set.KEY_FIRE);
 			break;
 		}
 	}
@@ -1124,10 +1124,10 @@ public class GameInterface {
 		} else if (gameState == timeOut) {
 			if (MainCanvas.menu.liftKey(x, y)) {
 				MainCanvas.menu.playSoundClick();
-				keyInterface(-6);
+				keyInterface(Set.SOFT_L);
 			} else if (MainCanvas.menu.rightKey(x, y)) {
 				MainCanvas.menu.playSoundClick();
-				keyInterface(-7);
+				keyInterface(Set.SOFT_R);
 			}
 
 		} else if (gameState == isWin) {
@@ -1144,12 +1144,12 @@ public class GameInterface {
 					- (leftOrRight_h >> 1), leftOrRight_w << 1,
 					leftOrRight_h << 1)) {
 				MainCanvas.menu.playSoundClick();
-				keyInterface(-6);
+				keyInterface(Set.SOFT_L);
 			} else if (Menu.isRect(x, y, Rleft_x - (leftOrRight_w >> 1),
 					Rleft_y - (leftOrRight_h >> 1), leftOrRight_w << 1,
 					leftOrRight_h << 1)) {
 				MainCanvas.menu.playSoundClick();
-				keyInterface(-7);
+				keyInterface(Set.SOFT_R);
 			} else {
 				if (elementScore != 0 || timeScore != 0)
 					iskuaisudaoshu = true;
@@ -1157,7 +1157,7 @@ public class GameInterface {
 		} else if (gameState == gaming) {
 			if (MainCanvas.menu.liftKey(x, y)) {
 				MainCanvas.menu.playSoundClick();
-				keyInterface(-6);
+				keyInterface(Set.SOFT_L);
 			} else if (x >= startX && x < (startX + border_w) && y >= startY
 					&& y < startY + border_h) {
 				alchemist.pointerPressed(x, y);
@@ -1196,7 +1196,7 @@ public class GameInterface {
 						selectStopMenu = i;
 					}
 
-					keyStop(-5);
+					keyStop(Set.KEY_FIRE);
 					return;
 				}
 				yy += leftH;
@@ -1208,7 +1208,7 @@ public class GameInterface {
 					MainCanvas.menu.menuiconH)) {
 				MainCanvas.menu.playSoundClick();
 				selectStopMenu = 3;
-				keyStop(-5);
+				keyStop(Set.KEY_FIRE);
 			} else if (Menu.isRect(x, y, ss_x + leftH, yy,
 					MainCanvas.menu.menuiconW, MainCanvas.menu.menuiconH)) {
 				System.out.println("点击了音效");
@@ -1235,7 +1235,7 @@ public class GameInterface {
 
 		} else {
 			MainCanvas.menu.playSoundClick();
-			keyStop(-6);
+			keyStop(Set.SOFT_L);
 		}
 
 

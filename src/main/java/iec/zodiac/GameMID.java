@@ -249,18 +249,18 @@ public class GameMID extends MIDlet{
 		case KeyEvent.KEYCODE_BACK:
 			if(sc.status==1){
 				if(sc.gameface.gameState==0){
-					sc.gameface.keyInterface(-6);
+					sc.gameface.keyInterface(Set.SOFT_L);
 				}else if(sc.gameface.gameState==3){
 					sc.gameface.back();
 				}else if(sc.gameface.gameState==7){
 					if(sc.gameface.alchemist2.isStop){
 						sc.gameface.back();
 					}else{
-						sc.gameface.keyInterface(-6);
+						sc.gameface.keyInterface(Set.SOFT_L);
 					}
 				}
 			}else if(sc.status==0 && MainCanvas.menu.status==7){
-				MainCanvas.menu.bm.keyBarrier(-6);
+				MainCanvas.menu.bm.keyBarrier(Set.SOFT_L);
 			}else{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this)
 						.setIcon(R.drawable.icon)
