@@ -453,7 +453,7 @@ public class Alchemist {
 			}
 		}
 
-		if ((GameMID.sc.gameface.gameState == 2)
+		if ((GameMID.sc.gameface.gameState == GameMID.sc.gameface.canStart)
 				&& (this.ElementV.size() == 0)
 				&& (GameMID.sc.gameface.demonstrate > 0)
 				&& (GameMID.sc.gameface.demonstrate <= 5)
@@ -892,7 +892,7 @@ public class Alchemist {
 
 				this.gameData[(i + k - 1)][(j + p - 1)] = -this.gameData[(i + k - 1)][(j + p - 1)];
 				this.ElementV.addElement(new Elements(i + k - 1, j + p - 1,
-						this.batterTimes, (byte) 4));
+						this.batterTimes, Effect.EXPLOSOIN_EFFECT_TYPE));
 			}
 		}
 	}
@@ -911,7 +911,7 @@ public class Alchemist {
 
 			this.gameData[k][j] = -this.gameData[k][j];
 			this.ElementV.addElement(new Elements(k, j, this.batterTimes,
-					(byte) 5));
+					Effect.LIGHTNING_EFFECT_TYPE));
 		}
 
 		for (int k = 0; k < this.gameData[i].length; k++) {
@@ -925,7 +925,7 @@ public class Alchemist {
 
 			this.gameData[i][k] = -this.gameData[i][k];
 			this.ElementV.addElement(new Elements(i, k, this.batterTimes,
-					(byte) 5));
+					Effect.LIGHTNING_EFFECT_TYPE));
 		}
 	}
 
@@ -937,7 +937,7 @@ public class Alchemist {
 		}
 
 		int n = random.nextInt(this.gm.bm.barrierSet[1].length / 3);
-		if (this.gm.bm.barrierSet[0][0] == 1) {
+		if (this.gm.bm.barrierSet[0][0] == BarrierMenu.MODE_1) {
 			int m = random.nextInt(this.gm.bm.barrierSet[3].length);
 			this.gameData[this.gm.bm.barrierSet[1][(n * 3)]][this.gm.bm.barrierSet[1][(n * 3 + 1)]] = this.gm.bm.barrierSet[3][m] + 80;
 		} else {
@@ -980,7 +980,7 @@ public class Alchemist {
 					}
 					this.gameData[di[i]][dj[i]] = -this.gameData[di[i]][dj[i]];
 					this.ElementV.addElement(new Elements(di[i], dj[i],
-							this.batterTimes, (byte) 6));
+							this.batterTimes, Effect.RANDOMDELETE_EFFECT_TYPE));
 					this.gm.playSoundPool(this.gm.raddomSP);
 				}
 
@@ -1380,7 +1380,7 @@ public class Alchemist {
 	}
 
 	private void logicTips() {
-		if ((this.tipsIJ == null) && (this.gm.gameState == 0)
+		if ((this.tipsIJ == null) && (this.gm.gameState == this.gm.gaming)
 				&& ((System.currentTimeMillis() - this.canTipsTime) / 1000L > this.canTipsTimeParam)) {
 			System.out.println("有提示了....");
 			this.tipsIJ = findThree2();
@@ -1388,7 +1388,7 @@ public class Alchemist {
 	}
 
 	private void paintTips(Graphics g) {
-		if ((this.tipsIJ == null) || (this.gm.gameState != 0))
+		if ((this.tipsIJ == null) || (this.gm.gameState != this.gm.gaming))
 			return;
 		int w = SetValues.arrow2W;
 		int h = SetValues.arrow2H;
@@ -1433,7 +1433,7 @@ public class Alchemist {
 	}
 
 	private void logicRodam() {
-		if ((this.gm.gameState != 0)
+		if ((this.gm.gameState != this.gm.gaming)
 				|| ((System.currentTimeMillis() - this.rodamMoveTime) / 1000L <= this.rodamMoveTimeParam))
 			return;
 

@@ -484,15 +484,15 @@ public class BarrierMenu {
               GameMID.sc.toFromto = barrierSet[0][0];
               GameMID.sc.gameface = new GameInterface(this,(byte)level);
 
-              GameMID.sc.status = 12;
+              GameMID.sc.status = GameMID.sc.Loading;
             }
 
         break;
 
     case Set.SOFT_L:
         /* draw welcome */
-        GameMID.sc.status = 0;
-        MainCanvas.menu.status = 0;
+        GameMID.sc.status = GameMID.sc.MainMenu;
+        MainCanvas.menu.status = MainCanvas.menu.MainMenu;
         break;
 	case Set.SOFT_R:
 		keyBarrier(51);

@@ -90,7 +90,7 @@ public class GameInterface {
 		this.bm = bm;
 		this.level = level;
 		levelStr = String.valueOf(level);
-		if (bm.barrierSet[0][0] == 2) {
+		if (bm.barrierSet[0][0] == BarrierMenu.MODE_2) {
 			alchemist2 = new Alchemist2(this);
 			gameState = isMode_2;
 		} else {
@@ -183,7 +183,7 @@ public class GameInterface {
 			isChang = bm.barrierSet[2][2] == 1 ? true : false;
 			alchemist.setBarrierElementImg(bm.barrierSet[3]);
 
-			if (bm.barrierSet[0][0] == 1) {
+			if (bm.barrierSet[0][0] == BarrierMenu.MODE_1) {
 				if (bm.barrierSet[4].length == 1) {
 					for (int i = 0; i < ecthElementTotalScore.length; i++) {
 						ecthElementTotalScore[i] = bm.barrierSet[4][0];
@@ -219,7 +219,7 @@ public class GameInterface {
 					elementBottleY[i] = _y;
 				}
 
-			} else if (bm.barrierSet[0][0] == 3) {
+			} else if (bm.barrierSet[0][0] == BarrierMenu.MODE_3) {
 
 				addOrDeleteNum = bm.barrierSet[2][3];
 				if (level >= 25 && level <= 29) {
@@ -262,7 +262,7 @@ public class GameInterface {
 			}
 
 		}
-		if (bm.barrierSet[0][0] == 1
+		if (bm.barrierSet[0][0] == BarrierMenu.MODE_1
 				&& level == 1) {
 			Elements.stepNum = 10;
 			Elements.stepStopNum = 5;
@@ -273,7 +273,7 @@ public class GameInterface {
 				startTotalTime = tt;
 			}
 			demonstrate = 1;
-		} else if (bm.barrierSet[0][0] == 3
+		} else if (bm.barrierSet[0][0] == BarrierMenu.MODE_3
 				&& level == 7) {
 			Elements.stepNum = 10;
 			Elements.stepStopNum = 5;
@@ -876,7 +876,7 @@ public class GameInterface {
 		System.out.println("得到的分数是:" + timeScore + ":" + elementScore);
 		int totalScore = 0;
 		int timesss = 0;
-		if (bm.barrierSet[0][0] == 1) {
+		if (bm.barrierSet[0][0] == BarrierMenu.MODE_1) {
 			timesss = (standardTimes * 40 + 20000) * 3 / 4 + 20000;
 			timesss += ((1200 - bm.barrierSet[2][1]) / 50) * 1250
 					+ 5000;
@@ -890,7 +890,7 @@ public class GameInterface {
 				}
 			}
 
-		} else if (bm.barrierSet[0][0] == 3) {
+		} else if (bm.barrierSet[0][0] == BarrierMenu.MODE_3) {
 			int element = bm.barrierSet[4].length / 2;
 			timesss = (standardTimes * 40 + 20000) * 3 / 4
 					+ (5 - element) * 25 * 200;
@@ -932,8 +932,8 @@ public class GameInterface {
 
 	void back() {
 		musicPlayer.setLevel(0);
-		GameMID.sc.toFromto = 10;
-		GameMID.sc.status = 12;
+		GameMID.sc.toFromto = GameMID.sc.StageMode;
+		GameMID.sc.status = GameMID.sc.Loading;
 	}
 
 	void keyInterface(int keyCode) {
@@ -941,7 +941,7 @@ public class GameInterface {
 			noBarrier = false;
 			return;
 		}
-		if (GameMID.sc.status == 1) {
+		if (GameMID.sc.status == GameMID.sc.Newgame) {
 			if (gameState == isMode_2) {
 				if (alchemist2.isStop) {
 					keyStop(keyCode);
@@ -1007,11 +1007,11 @@ public class GameInterface {
 			winProcess = false;
 		} else {
 			Alchemist.typeNum = (byte) bm.barrierSet[3].length;
-			if (bm.barrierSet[0][0] == 2) {
-				GameMID.sc.toFromto = 2;
+			if (bm.barrierSet[0][0] == BarrierMenu.MODE_2) {
+				GameMID.sc.toFromto = BarrierMenu.MODE_2;
 				alchemist2 = new Alchemist2(this);
 				gameState = isMode_2;
-				GameMID.sc.status = 12;
+				GameMID.sc.status = GameMID.sc.Loading;
 				System.out.println("loading.............");
 				winProcess = false;
 			} else {
@@ -1071,8 +1071,8 @@ public class GameInterface {
 			case 2:
 				stopToSettingOrHelp = true;
 				MainCanvas.menu.loadRes(4);
-				GameMID.sc.status = 0;
-				MainCanvas.menu.status = 2;
+				GameMID.sc.status = GameMID.sc.MainMenu;
+				MainCanvas.menu.status = MainCanvas.menu.Music;
 				break;
 			case 3:
 				stopToSettingOrHelp = true;
@@ -1084,8 +1084,8 @@ public class GameInterface {
 						MainCanvas.menu.kuang_w - SetValues.kuang_jiao_wh,
 						MainCanvas.menu.kuang_h - SetValues.kuang_jiao_wh,
 						Font.getFont(Menu.fontSizeHA));
-				GameMID.sc.status = 0;
-				MainCanvas.menu.status = 3;
+				GameMID.sc.status = GameMID.sc.MainMenu;
+				MainCanvas.menu.status = MainCanvas.menu.Help;
 				break;
 			case 4:
 				back();
@@ -1266,7 +1266,7 @@ public class GameInterface {
 	// maps an element slot to its bottle index, or -1 when no bottle collects it
 	public int fiterType(int No) {
 		No = bm.barrierSet[3][No];
-		if (bm.barrierSet[0][0] == 3) {
+		if (bm.barrierSet[0][0] == BarrierMenu.MODE_3) {
 			if (isModeElement(No)) {
 				for (int i = 0; i < bm.barrierSet[4].length; i++) {
 					if (No == bm.barrierSet[4][i]) {
@@ -1283,7 +1283,7 @@ public class GameInterface {
 	}
 
 	public int changData(int No) {
-		if (bm.barrierSet[0][0] == 3) {
+		if (bm.barrierSet[0][0] == BarrierMenu.MODE_3) {
 			for (int i = 0; i < bm.barrierSet[3].length; i++) {
 				if (No == bm.barrierSet[3][i]) {
 					return i + 1;

@@ -247,19 +247,19 @@ public class GameMID extends MIDlet{
 		System.out.println("event:"+keyCode);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if(sc.status==1){
-				if(sc.gameface.gameState==0){
+			if(sc.status==sc.Newgame){
+				if(sc.gameface.gameState==sc.gameface.gaming){
 					sc.gameface.keyInterface(Set.SOFT_L);
-				}else if(sc.gameface.gameState==3){
+				}else if(sc.gameface.gameState==sc.gameface.isStop){
 					sc.gameface.back();
-				}else if(sc.gameface.gameState==7){
+				}else if(sc.gameface.gameState==sc.gameface.isMode_2){
 					if(sc.gameface.alchemist2.isStop){
 						sc.gameface.back();
 					}else{
 						sc.gameface.keyInterface(Set.SOFT_L);
 					}
 				}
-			}else if(sc.status==0 && MainCanvas.menu.status==7){
+			}else if(sc.status==sc.MainMenu && MainCanvas.menu.status==MainCanvas.menu.gameBarrier){
 				MainCanvas.menu.bm.keyBarrier(Set.SOFT_L);
 			}else{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this)

@@ -31,7 +31,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		loadRes();
 		status = MainMenu;
 
-		menu.status = 21;
+		menu.status = menu.Logo1;
 		setMyscale(GameMID.scale, GameMID.scale);
 		
 		Thread t=new Thread(this);
@@ -115,13 +115,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
 				menu.setNullRes(4);
 				menu.setNullRes(9);
 				menu.bm.setNullRes();
-			} else if (toFromto == 2) {
+			} else if (toFromto == BarrierMenu.MODE_2) {
 				if (gameface.alchemist != null){
 				
 					gameface.alchemist=null;
 				}
 				gameface.alchemist2.loadRes(loadNo);
-			} else if(toFromto == 1 || toFromto == 3){
+			} else if(toFromto == BarrierMenu.MODE_1 || toFromto == BarrierMenu.MODE_3){
 				if (gameface.alchemist2 != null) {
 					gameface.alchemist2=null;
 				}
@@ -140,7 +140,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 			if (loadedNo > 5) {
 				if (toFromto == StageMode) {
 					status = MainMenu;
-					menu.status = 7;
+					menu.status = menu.gameBarrier;
 				} else {
 					status = Newgame;
 					if (menu.musicSet != 0)
@@ -275,16 +275,16 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		System.out.println("showNotify");
 		if (status == Newgame) {
 			if (gameface != null) {
-				if (gameface.gameState == 3) {
+				if (gameface.gameState == gameface.isStop) {
 					gameface.gameState = gameface.recordState;
-					// music resumes only for the restored states 2, 1 and 4
-					if (gameface.gameState == 2
-							|| gameface.gameState == 1
-							|| gameface.gameState == 4) {
+					// music resumes only for the restored states canStart, isStart and wining
+					if (gameface.gameState == gameface.canStart
+							|| gameface.gameState == gameface.isStart
+							|| gameface.gameState == gameface.wining) {
 						if (menu.musicSet != 0)
 							gameface.musicPlayer.setLevel(menu.musicSet * 25);
 					}
-				} else if (gameface.gameState == 7
+				} else if (gameface.gameState == gameface.isMode_2
 						&& gameface.alchemist2 != null
 						&& gameface.alchemist2.isStop){
 					if (menu.musicSet != 0)
@@ -306,11 +306,11 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		if (status == Newgame) {
 			if (this.gameface != null) {
 
-				if (gameface.gameState != 0
-						&& gameface.gameState != 2
-						&& gameface.gameState != 1
-						&& gameface.gameState != 4) {
-					if (gameface.gameState == 7
+				if (gameface.gameState != gameface.gaming
+						&& gameface.gameState != gameface.canStart
+						&& gameface.gameState != gameface.isStart
+						&& gameface.gameState != gameface.wining) {
+					if (gameface.gameState == gameface.isMode_2
 							&& gameface.alchemist2 != null
 							&& !gameface.alchemist2.isTimeOut
 							&& !gameface.alchemist2.isGameEnd 
@@ -321,9 +321,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
 				} else {
 					// remember the current state and pause the game
 					gameface.recordState = gameface.gameState;
-					if (gameface.gameState == 0)
-						gameface.recordState = 3;
-					gameface.gameState = 3;
+					if (gameface.gameState == gameface.gaming)
+						gameface.recordState = gameface.isStop;
+					gameface.gameState = gameface.isStop;
 					menu.setGameMenuStatus(7);
 					gameface.gamestopTime = System.currentTimeMillis();
 				}
@@ -333,8 +333,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		} else if ((status == Loaded || status == Loading) && gameface != null) {
 			if (menu.musicSet != 0) {
 				gameface.musicPlayer.setLevel(0);
-				gameface.recordState = 1;
-				gameface.gameState = 3;
+				gameface.recordState = gameface.isStart;
+				gameface.gameState = gameface.isStop;
 			}
 		}
 	}

@@ -370,7 +370,7 @@ public class Menu {
 				if (GameMID.sc.gameface != null && GameMID.sc.gameface.stopToSettingOrHelp) {
 					GameMID.sc.gameface.stopToSettingOrHelp = false;
 					status = gameBarrier;
-					GameMID.sc.status = 1;
+					GameMID.sc.status = GameMID.sc.Newgame;
 				} else
 					status = MainMenu;
 				helpT = null;
