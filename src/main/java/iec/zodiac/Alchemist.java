@@ -525,7 +525,7 @@ public class Alchemist {
 
 		g.setClip(0, 0, Set.width, Set.height);
 		for (int i = 0; i < this.ElementV.size(); i++) {
-			((Elements) this.ElementV.elementAt(i)).draw(g);
+			this.ElementV.elementAt(i).draw(g);
 		}
 
 		drawNoMoreMove(g);
@@ -534,7 +534,6 @@ public class Alchemist {
 	}
 
 	private void drawSelect(Graphics g, int x, int y, int w, int h, boolean stop) {
-		boolean on = true;
 		int sw = selectImg.getWidth();
 		int sh = selectImg.getHeight() >> 2;
 		int offsetX = 3;
@@ -553,7 +552,7 @@ public class Alchemist {
 				this.selectO = (!this.selectO);
 			}
 			if (this.selectOffsetX < -2) {
-				this.selectO = (this.selectO ? false : on);
+				this.selectO = (!this.selectO);
 			}
 			offsetX += (this.selectOffsetX >> 1);
 			offsetY += (this.selectOffsetY >> 1);
@@ -760,8 +759,8 @@ public class Alchemist {
 				if (this.batterTimes > 0) {
 					int size = vector.size();
 					for (int k = 1; k < size / 2; k++) {
-						int ii = ((Integer) vector.elementAt(k * 2)).intValue();
-						int jj = ((Integer) vector.elementAt(k * 2 + 1))
+						int ii = vector.elementAt(k * 2).intValue();
+						int jj = vector.elementAt(k * 2 + 1)
 								.intValue();
 						vector = checkTwoBatter(vector, ii, jj,
 								ii == i);
@@ -834,8 +833,8 @@ public class Alchemist {
 		int size = vector.size() - length;
 		if (size > 0) {
 			for (int k = 0; k < size / 2; k++) {
-				int ii = ((Integer) vector.elementAt(k * 2 + length)).intValue();
-				int jj = ((Integer) vector.elementAt(k * 2 + length + 1))
+				int ii = vector.elementAt(k * 2 + length).intValue();
+				int jj = vector.elementAt(k * 2 + length + 1)
 						.intValue();
 				vector = checkTwoBatter(vector, ii, jj, ii == i);
 			}
@@ -886,10 +885,6 @@ public class Alchemist {
 						|| ((this.gameData[(i + k - 1)][(j + p - 1)] >= 80) && (this.gameData[(i + k - 1)][(j + p - 1)] < 90))) {
 					continue;
 				}
-				Vector<Integer> vector = new Vector<Integer>();
-				vector.addElement(new Integer(i + k - 1));
-				vector.addElement(new Integer(j + p - 1));
-
 				this.gameData[(i + k - 1)][(j + p - 1)] = -this.gameData[(i + k - 1)][(j + p - 1)];
 				this.ElementV.addElement(new Elements(i + k - 1, j + p - 1,
 						this.batterTimes, Effect.EXPLOSOIN_EFFECT_TYPE));
@@ -905,10 +900,6 @@ public class Alchemist {
 					|| ((this.gameData[k][j] >= 80) && (this.gameData[k][j] < 90))) {
 				continue;
 			}
-			Vector<Integer> vector = new Vector<Integer>();
-			vector.addElement(new Integer(k));
-			vector.addElement(new Integer(j));
-
 			this.gameData[k][j] = -this.gameData[k][j];
 			this.ElementV.addElement(new Elements(k, j, this.batterTimes,
 					Effect.LIGHTNING_EFFECT_TYPE));
@@ -919,10 +910,6 @@ public class Alchemist {
 					|| ((this.gameData[i][k] >= 80) && (this.gameData[i][k] < 90))) {
 				continue;
 			}
-			Vector<Integer> vector = new Vector<Integer>();
-			vector.addElement(new Integer(i));
-			vector.addElement(new Integer(k));
-
 			this.gameData[i][k] = -this.gameData[i][k];
 			this.ElementV.addElement(new Elements(i, k, this.batterTimes,
 					Effect.LIGHTNING_EFFECT_TYPE));
@@ -1011,7 +998,7 @@ public class Alchemist {
 			int i = 0;
 
 			for (i = 0; i < this.ElementV.size(); i++) {
-				if (((Elements) this.ElementV.elementAt(i)).logic()) {
+				if (this.ElementV.elementAt(i).logic()) {
 					this.ElementV.removeElementAt(i);
 				}
 			}
@@ -1318,7 +1305,6 @@ public class Alchemist {
 
 	// true if some single swap can still make a line of three
 	public boolean findThree() {
-		boolean found = true;
 		for (int i = 0; i < this.gameData.length; i++) {
 			for (int j = 0; j < this.gameData[i].length; j++) {
 				if (((this.gameData[i][j] < 80) || (this.gameData[i][j] >= 90))
@@ -1370,13 +1356,11 @@ public class Alchemist {
 										&& (((j > 0) && (getChangGameData(this.gameData[i][j]) == getChangGameData(this.gameData[(i + 1)][(j - 1)])))
 												|| ((j < this.gameData[i].length - 1) && (getChangGameData(this.gameData[i][j]) == getChangGameData(this.gameData[(i + 1)][(j + 1)])))
 												|| ((i < this.gameData.length - 3) && (getChangGameData(this.gameData[i][j]) == getChangGameData(this.gameData[(i + 3)][j]))))))) {
-					return found;
+					return true;
 				}
 			}
 		}
-		found = false;
-
-		return found;
+		return false;
 	}
 
 	private void logicTips() {
@@ -1475,7 +1459,7 @@ public class Alchemist {
 			if (this.moveLR == 0) {
 				this.moveStep += 1;
 				if (this.moveStep > 5)
-					this.moveLR = ((byte) 1);
+					this.moveLR = 1;
 			} else {
 				this.moveStep -= 1;
 				if (this.moveStep < 0)

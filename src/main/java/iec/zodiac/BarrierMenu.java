@@ -326,7 +326,7 @@ public class BarrierMenu {
             if (clipW < 0) clipW = 0;
             if (clipH < 0) clipH = 0;
             g.setClip(xLeft, yTop, clipW, clipH);
-            g.drawImage(noImg, k * grid + startX - (int)(num.charAt(k) - '0') * grid, startY, 0);//这个是最后画上去的
+            g.drawImage(noImg, k * grid + startX - (num.charAt(k) - '0') * grid, startY, 0);//这个是最后画上去的
         }
   }
 
@@ -608,7 +608,7 @@ public class BarrierMenu {
 
         menuT = Func.crtImg(R.drawable.barrier_icon);
         menuTW = menuT.getWidth();
-        menuTH = (int) (menuT.getHeight() / 5);
+        menuTH = menuT.getHeight() / 5;
         
         if(Set.width ==240 && Set.height ==400){
         barrierBackImg = Func.crtImg(R.drawable.a_400_barrierback);
@@ -619,10 +619,6 @@ public class BarrierMenu {
         }
         else {
         barrierBackImg = Func.crtImg(R.drawable.barrierback);
-        }
-        if(Set.width != 480 || Set.height != 854){
-        	int width = Set.width;
-        	float dpiScale = GameMID.dpiScale;
         }
     }
 	public void setNullRes(){
