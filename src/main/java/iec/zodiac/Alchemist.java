@@ -111,11 +111,11 @@ public class Alchemist {
 
 	private int randomTimes = 0;
 
-	int nothreeeStep = 0;
+	int noThreeStep = 0;
 
 	boolean mustCheck = false;
 
-	boolean oneChangChect = true;
+	boolean oneChangCheck = true;
 
 	public int canTipsTimeParam = 5;
 
@@ -125,9 +125,9 @@ public class Alchemist {
 
 	public int stepTips2 = 0;
 
-	public int rodamMoveTimeParam = 4;
+	public int randomMoveTimeParam = 4;
 
-	public long rodamMoveTime = 0;
+	public long randomMoveTime = 0;
 
 	public int moveStep = 0;
 
@@ -323,8 +323,8 @@ public class Alchemist {
 	}
 
 	void setBarrier(int[] barrier) {
-		int lenght = barrier.length / 3;
-		for (int i = 0; i < lenght; i++) {
+		int length = barrier.length / 3;
+		for (int i = 0; i < length; i++) {
 			this.gameData[barrier[(i * 3)]][barrier[(i * 3 + 1)]] = barrier[(i * 3 + 2)];
 			this.speedS[barrier[(i * 3)]][barrier[(i * 3 + 1)]] = 0;
 			this.speedV[barrier[(i * 3)]][barrier[(i * 3 + 1)]] = this.Vparameter;
@@ -356,7 +356,7 @@ public class Alchemist {
 		return random.nextInt(typeNum) + 1;
 	}
 
-	private int[] getActRadomIJ(int demonstrate) {
+	private int[] getActRandomIJ(int demonstrate) {
 		int n = 0;
 		int total = random.nextInt(10) + 5;
 		while (n <= total)
@@ -459,7 +459,7 @@ public class Alchemist {
 				&& (GameMID.sc.gameface.demonstrate <= 5)
 				&& (this.demo_v == null)) {
 			if (GameMID.sc.gameface.level == 1) {
-				int[] ij = getActRadomIJ(GameMID.sc.gameface.demonstrate);
+				int[] ij = getActRandomIJ(GameMID.sc.gameface.demonstrate);
 				this.demo_v = new Vector<Integer>();
 				this.demo_v.addElement(new Integer(ij[0]));
 				this.demo_v.addElement(new Integer(ij[1]));
@@ -472,7 +472,7 @@ public class Alchemist {
 					index = index * 2;
 				}
 				if (index < MainCanvas.menu.bm.barrierSet[5].length) {
-					int[] ij = getActRadomIJ(MainCanvas.menu.bm.barrierSet[5][index]);
+					int[] ij = getActRandomIJ(MainCanvas.menu.bm.barrierSet[5][index]);
 					this.demo_v = new Vector<Integer>();
 					this.demo_v.addElement(new Integer(ij[0]));
 					this.demo_v.addElement(new Integer(ij[1]));
@@ -585,7 +585,7 @@ public class Alchemist {
 			for (int k = 0; k < this.moveIJ.length; k++) {
 				if ((this.moveIJ[k][0] == i) && (this.moveIJ[k][1] == j)) {
 					isHave = true;
-					paintRodam(g, i, j, x, y + this.speedS[i][j] / 100);
+					paintRandom(g, i, j, x, y + this.speedS[i][j] / 100);
 					break;
 				}
 			}
@@ -875,7 +875,7 @@ public class Alchemist {
 		return data;
 	}
 
-	public void explosoinEffect(int i, int j) {
+	public void explosionEffect(int i, int j) {
 		this.gm.playSoundPool(this.gm.fireSP);
 		for (int k = 0; k < 3; k++) {
 			for (int p = 0; p < 3; p++) {
@@ -887,7 +887,7 @@ public class Alchemist {
 				}
 				this.gameData[(i + k - 1)][(j + p - 1)] = -this.gameData[(i + k - 1)][(j + p - 1)];
 				this.ElementV.addElement(new Elements(i + k - 1, j + p - 1,
-						this.batterTimes, Effect.EXPLOSOIN_EFFECT_TYPE));
+						this.batterTimes, Effect.EXPLOSION_EFFECT_TYPE));
 			}
 		}
 	}
@@ -968,7 +968,7 @@ public class Alchemist {
 					this.gameData[di[i]][dj[i]] = -this.gameData[di[i]][dj[i]];
 					this.ElementV.addElement(new Elements(di[i], dj[i],
 							this.batterTimes, Effect.RANDOMDELETE_EFFECT_TYPE));
-					this.gm.playSoundPool(this.gm.raddomSP);
+					this.gm.playSoundPool(this.gm.randomSP);
 				}
 
 				this.randomDeleteScore = 0;
@@ -1237,15 +1237,15 @@ public class Alchemist {
 
 			logicTips();
 
-			logicRodam();
+			logicRandom();
 		} else {
 			logicNoThree();
 		}
 	}
 
 	void logicNoThree() {
-		this.nothreeeStep += 1;
-		if (this.nothreeeStep <= GameMID.sc.gameface.secondTimes)
+		this.noThreeStep += 1;
+		if (this.noThreeStep <= GameMID.sc.gameface.secondTimes)
 			return;
 		int v = this.speedV[0][0] + this.speedA * 2;
 		int s = (this.speedV[0][0] + v) * 2 / 4;
@@ -1255,7 +1255,7 @@ public class Alchemist {
 
 			setBarrier(MainCanvas.menu.bm.barrierSet[1]);
 
-			this.oneChangChect = true;
+			this.oneChangCheck = true;
 			this.noThree = false;
 		} else {
 			for (int i = 0; i < this.gameData.length; i++)
@@ -1277,23 +1277,23 @@ public class Alchemist {
 		if (this.ElementV.size() > 0) {
 			this.mustCheck = true;
 		} else {
-			if ((this.speedS[0][0] == 0) && (this.oneChangChect)) {
+			if ((this.speedS[0][0] == 0) && (this.oneChangCheck)) {
 				this.mustCheck = true;
-				this.oneChangChect = false;
+				this.oneChangCheck = false;
 			}
 
 			if ((this.ElementV.size() == 0) && (this.mustCheck)) {
-				this.nothreeeStep += 1;
-				if (this.nothreeeStep > GameMID.sc.gameface.secondTimes / 2) {
+				this.noThreeStep += 1;
+				if (this.noThreeStep > GameMID.sc.gameface.secondTimes / 2) {
 					this.mustCheck = false;
 
 					if (!findThree()) {
 						this.noThree = true;
-						this.oneChangChect = true;
+						this.oneChangCheck = true;
 
 						GameMID.sc.gameface.gameStartTime += 500L;
 					}
-					this.nothreeeStep = 0;
+					this.noThreeStep = 0;
 				}
 			}
 		}
@@ -1416,9 +1416,9 @@ public class Alchemist {
 		this.tipsIJ = null;
 	}
 
-	private void logicRodam() {
+	private void logicRandom() {
 		if ((this.gm.gameState != this.gm.gaming)
-				|| ((System.currentTimeMillis() - this.rodamMoveTime) / 1000L <= this.rodamMoveTimeParam))
+				|| ((System.currentTimeMillis() - this.randomMoveTime) / 1000L <= this.randomMoveTimeParam))
 			return;
 
 		int type = random.nextInt(2);
@@ -1433,17 +1433,17 @@ public class Alchemist {
 			this.moveIJ[0][1] = random.nextInt(this.gameData[0].length);
 		}
 
-		this.rodamMoveTime = System.currentTimeMillis();
+		this.randomMoveTime = System.currentTimeMillis();
 	}
 
-	private void paintRodam(Graphics g, int i, int j, int x, int y) {
-		if (((System.currentTimeMillis() - this.rodamMoveTime) / 1000L > 2L)
+	private void paintRandom(Graphics g, int i, int j, int x, int y) {
+		if (((System.currentTimeMillis() - this.randomMoveTime) / 1000L > 2L)
 				|| (this.gameData[i][j] < 0) || (is80To90(i, j)))
 			drawImage(g, this.gameData[i][j], x, y);
-		else if (((System.currentTimeMillis() - this.rodamMoveTime) / 1000L == 2L)
+		else if (((System.currentTimeMillis() - this.randomMoveTime) / 1000L == 2L)
 				|| (this.gameData[i][j] < 0) || (is80To90(i, j))) {
 			this.moveIJ = null;
-			this.rodamMoveTime = System.currentTimeMillis();
+			this.randomMoveTime = System.currentTimeMillis();
 			drawImage(g, this.gameData[i][j], x, y);
 		} else {
 			g.getCanvas()

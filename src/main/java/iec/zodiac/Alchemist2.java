@@ -11,10 +11,10 @@ import javax.microedition.lcdui.Image;
 public class Alchemist2 {
 	Image backgroundImg, selectbackgroundImg, fusionEffectImg0,
 			lighningEffectImg,moveImg;
-	Image [] cricleImg;
+	Image [] circleImg;
 	int[] radianX, radianY;
 	int chooseW = 45, chooseH = 37, elementFrameW = 69, elementFrameH = 75,
-			totalTime = 1000, selectCricle = 0, selectUPDOWN = 1, fusionStep = 0,
+			totalTime = 1000, selectCircle = 0, selectUPDOWN = 1, fusionStep = 0,
 			radianStep = 0, radianMultiple=15,radianMultiple2=10,
 			fusionMultiple=12,selectId=0,selectElement=0,elementShowNum=5,offestParam =0,offestspeed=SetValues.alchemistOffestspeed;
 	boolean isRadianStep = false,Win=false,isRadianStep2=false, isFusion = false,
@@ -62,7 +62,7 @@ public class Alchemist2 {
 		}
 		radianX = new int[n];
 		radianY = new int[n];
-		cricleImg = new Image[n];
+		circleImg = new Image[n];
 		startX = (Set.width>>1)-(diameter>>1);
 		startY = (Set.height>>1)-(diameter>>1);
 		radianXY = averageCircle(startX+(diameter>>1),startY+(diameter>>1), diameter>>1, n);
@@ -122,8 +122,8 @@ public class Alchemist2 {
 	 */
 	void reStart() {
 		data = randomNforSum(n, elementImg.length);
-		for(int i=0;i<cricleImg.length;i++){
-			cricleImg[i] = null;
+		for(int i=0;i<circleImg.length;i++){
+			circleImg[i] = null;
 			selectdata[i] = 0;
 			radianX[i] = 0;
 			radianY[i]=0;
@@ -151,7 +151,7 @@ public class Alchemist2 {
 		int h = 0,y = Set.height/2>>1;
 		if (isFusion) {
 			int x = fusionEffectImg0.getWidth();
-			int cricleImgH = fusionEffectImg0.getHeight()/6;
+			int circleImgH = fusionEffectImg0.getHeight()/6;
 		}
 		if (isGameEnd) {
 			drawbackElement2(g, y+0);
@@ -169,9 +169,9 @@ public class Alchemist2 {
 		}
 		for (int i = 0; i < radianX.length; i++) {
 			if (!isFusion&&!isGameEnd) {
-			    drawCricle(g,radianXY[i * 2],radianXY[i * 2 + 1],selectdata[i]);
+			    drawCircle(g,radianXY[i * 2],radianXY[i * 2 + 1],selectdata[i]);
 				if (fusionStep == 0) {
-					if (selectCricle == i) {
+					if (selectCircle == i) {
 						if (selectUPDOWN == 0) {
 							drawArrow(g, 0, 0, 0, 0,	radianXY[i * 2], radianXY[i * 2 + 1] - (elementFrameH >> 2), 
 									radianXY[i * 2], radianXY[i * 2 + 1] + (elementFrameH >> 2),arrowStep);
@@ -184,7 +184,7 @@ public class Alchemist2 {
 			}
 		}
 		for(int i=0;i<radianX.length;i++){
-			if (cricleImg[i] != null&&!isFusion) {
+			if (circleImg[i] != null&&!isFusion) {
 			}
 		}
 
@@ -265,7 +265,7 @@ public class Alchemist2 {
 	/**
 	 * 绘制圆圈
 	 */
-    public void drawCricle(Graphics g,int x,int y,int selectData) {
+    public void drawCircle(Graphics g,int x,int y,int selectData) {
 		g.setClip(x-(elementFrameW>>1), y-(elementFrameH>>1), elementFrameW, elementFrameH);
 		MainCanvas.setClipFullScreen(g);
     }
@@ -382,13 +382,13 @@ public class Alchemist2 {
 			if (isRadianStep) {
 				radianStep++;
 				if (radianStep >= radianMultiple+1) {
-					radianX[selectCricle] = radianXY[selectCricle * 2];
-					radianY[selectCricle] = radianXY[selectCricle * 2 + 1];
-					selectdata[selectCricle] = isDataRight(selectCricle, compareImg(cricleImg[selectCricle]));
-					if(selectdata[selectCricle] ==1){
+					radianX[selectCircle] = radianXY[selectCircle * 2];
+					radianY[selectCircle] = radianXY[selectCircle * 2 + 1];
+					selectdata[selectCircle] = isDataRight(selectCircle, compareImg(circleImg[selectCircle]));
+					if(selectdata[selectCircle] ==1){
 						gi.playSoundPool(gi.mode2_wrongSP);
 					}else{
-						if(selectdata[selectCricle] ==2){
+						if(selectdata[selectCircle] ==2){
 							gi.playSoundPool(gi.mode2_positionSP);
 						}else{
 							gi.playSoundPool(gi.mode2_bothSP);
@@ -408,11 +408,11 @@ public class Alchemist2 {
 					radianStep = 0;
 				}
 				if (isRadianStep && radianMultiple - radianStep > 0) {
-					radianX[selectCricle] = radianX[selectCricle]
-							+ (radianXY[selectCricle * 2] - radianX[selectCricle])
+					radianX[selectCircle] = radianX[selectCircle]
+							+ (radianXY[selectCircle * 2] - radianX[selectCircle])
 							/ (radianMultiple - radianStep);
-					radianY[selectCricle] = radianY[selectCricle]
-							+ (radianXY[selectCricle * 2 + 1] - radianY[selectCricle])
+					radianY[selectCircle] = radianY[selectCircle]
+							+ (radianXY[selectCircle * 2 + 1] - radianY[selectCircle])
 							/ (radianMultiple - radianStep);
 				}
 			}
@@ -425,8 +425,8 @@ public class Alchemist2 {
 	 */
 	public int[] averageCircle(int x, int y,int radio, int averageNum) {
 		int[] ave = getIntCircleParam(x, y,averageNum);
-		int lenght = ave.length >> 1;
-		for(int i = 0;i<lenght;i++){
+		int length = ave.length >> 1;
+		for(int i = 0;i<length;i++){
 			ave[i*2]=(ave[i*2]-x)*radio/100+x;
 			ave[i*2+1]=(ave[i*2+1]-y)*radio/100+y;
 		}
@@ -558,27 +558,27 @@ public class Alchemist2 {
 			switch (keyCode) {
 			case Set.KEY_UP:
 			case 50:
-				selectCricle--;
-				if (selectCricle < 0) {
-					selectCricle = cricleImg.length - 1;
+				selectCircle--;
+				if (selectCircle < 0) {
+					selectCircle = circleImg.length - 1;
 				}
 				break;
 			case Set.KEY_DOWN:
 			case 56:
-				selectCricle++;
-				if (selectCricle > cricleImg.length - 1) {
-					selectCricle = 0;
+				selectCircle++;
+				if (selectCircle > circleImg.length - 1) {
+					selectCircle = 0;
 				}
 				break;
 			case Set.KEY_FIRE:
 			case 53:
 				if(selectUPDOWN==1){
 					//把选中的石头放入当前圆圈
-					cricleImg[selectCricle] = elementImg[selectElement];
-					radianX[selectCricle] = selectElementX +selectId*elementShowW+(elementShowW-elementImg[selectElement].getWidth()>>1);
-					radianY[selectCricle] = selectElementY+(elementShowH-elementImg[selectElement].getHeight()>>1);
+					circleImg[selectCircle] = elementImg[selectElement];
+					radianX[selectCircle] = selectElementX +selectId*elementShowW+(elementShowW-elementImg[selectElement].getWidth()>>1);
+					radianY[selectCircle] = selectElementY+(elementShowH-elementImg[selectElement].getHeight()>>1);
 					isRadianStep = true;
-					selectdata[selectCricle] = 0;
+					selectdata[selectCircle] = 0;
 					OperateTimes++;
 				}
 				break;
@@ -595,9 +595,9 @@ public class Alchemist2 {
 						offestParam=elementShowW;
 					}
 				}else{
-					selectCricle--;
-					if (selectCricle < 0) {
-						selectCricle = cricleImg.length - 1;
+					selectCircle--;
+					if (selectCircle < 0) {
+						selectCircle = circleImg.length - 1;
 					}
 				}
 				break;
@@ -614,9 +614,9 @@ public class Alchemist2 {
 						offestParam = -elementShowW;
 					}
 				}else{
-					selectCricle++;
-					if (selectCricle > cricleImg.length - 1) {
-						selectCricle = 0;
+					selectCircle++;
+					if (selectCircle > circleImg.length - 1) {
+						selectCircle = 0;
 					}
 				}
 				break;
@@ -677,15 +677,15 @@ public class Alchemist2 {
 					//中间区域的点击是
 					for(int i=0;i<radianX.length;i++){
 							// 几点钟方向 圆心位置
-						if (Menu.isRect(x, y,radianXY[i*2]-(elementFrameW>>1), radianXY[i*2+1]-(elementFrameH>>1), elementFrameW,elementFrameH)&&cricleImg[i]!=null) {
-							selectCricle=i;
-							moveImg = cricleImg[i];
+						if (Menu.isRect(x, y,radianXY[i*2]-(elementFrameW>>1), radianXY[i*2+1]-(elementFrameH>>1), elementFrameW,elementFrameH)&&circleImg[i]!=null) {
+							selectCircle=i;
+							moveImg = circleImg[i];
 							moveX = radianXY[i*2];
 							moveY = radianXY[i*2+1];
 							GameMID.sc.startX = x;
 							GameMID.sc.startY = y;
 							selectdata[i]=0;
-							cricleImg[i] = null;
+							circleImg[i] = null;
 							GameMID.sc.away = true;
 						}
 					}
@@ -730,16 +730,16 @@ public class Alchemist2 {
 				for(int i=0;i<radianX.length;i++){
 					// 几点钟方向 圆心位置
 				if (Menu.isRect(x, y, radianXY[i*2]-(elementFrameW>>1), radianXY[i*2+1]-(elementFrameH>>1), elementFrameW,elementFrameH)) {
-					if(GameMID.sc.startY>=selectElementY-10||selectCricle!=i||moveImg==null){
-						if(GameMID.sc.startY<selectElementY-10&&cricleImg[i]!=null){
-							cricleImg[selectCricle] = cricleImg[i];
-							selectdata[selectCricle] = isDataRight(selectCricle, compareImg(cricleImg[i]));;
+					if(GameMID.sc.startY>=selectElementY-10||selectCircle!=i||moveImg==null){
+						if(GameMID.sc.startY<selectElementY-10&&circleImg[i]!=null){
+							circleImg[selectCircle] = circleImg[i];
+							selectdata[selectCircle] = isDataRight(selectCircle, compareImg(circleImg[i]));;
 						}
 						//赋值数据
-						selectCricle=i;
-						cricleImg[selectCricle] = moveImg;
+						selectCircle=i;
+						circleImg[selectCircle] = moveImg;
 						isRadianStep = true;
-						selectdata[selectCricle] = 0;
+						selectdata[selectCircle] = 0;
 						OperateTimes++;
 						//设置当前的值
 						radianStep = radianMultiple;
@@ -753,8 +753,8 @@ public class Alchemist2 {
 				if(GameMID.sc.startY<selectElementY-10&&!isSelected){//如果是从上面区域拖动的
 					if(moveImg!=null){
 					//放回上次位置
-					cricleImg[selectCricle] = moveImg;
-					selectdata[selectCricle] = isDataRight(selectCricle, compareImg(cricleImg[selectCricle]));;
+					circleImg[selectCircle] = moveImg;
+					selectdata[selectCircle] = isDataRight(selectCircle, compareImg(circleImg[selectCircle]));;
 					}
 				}
 				moveImg = null;

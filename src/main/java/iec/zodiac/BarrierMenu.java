@@ -512,7 +512,7 @@ public class BarrierMenu {
         GameMID.sc.startX = x;
         GameMID.sc.startY = y;
         /** 查看有没有点击菜单键 */
-        if (!MainCanvas.menu.liftKey(x, y) && !MainCanvas.menu.rightKey(x, y)) {
+        if (!MainCanvas.menu.leftKey(x, y) && !MainCanvas.menu.rightKey(x, y)) {
             if (barrierOffest == 0) {//当没有拖动时，只要点击了就切换焦点
                 /** 计算点击那个菜单 */
                 int startX = 10+5;
@@ -557,7 +557,7 @@ public class BarrierMenu {
 				keyBarrier(51);
 			}
     	}
-      	else if (MainCanvas.menu.liftKey(x, y)) {
+      	else if (MainCanvas.menu.leftKey(x, y)) {
         	MainCanvas.menu.playSoundClick();
         	keyBarrier(49);
       	}

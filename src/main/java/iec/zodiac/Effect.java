@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class Effect {
-		final static byte EXPLOSOIN_EFFECT_TYPE = 4;
+		final static byte EXPLOSION_EFFECT_TYPE = 4;
 		final static byte LIGHTNING_EFFECT_TYPE = 5;
 		final static byte RANDOMDELETE_EFFECT_TYPE= 6;
 		static Image[] explosionEffectImg;
@@ -25,7 +25,7 @@ public class Effect {
 		int isOne;
 		
 		public Effect(byte effectType,int x,int y,int i,int j,int stepNum,int isOne){
-			this.effectType = EXPLOSOIN_EFFECT_TYPE;
+			this.effectType = EXPLOSION_EFFECT_TYPE;
 			step = 0;
 			this.effectType = effectType;
 			this.x = x;
@@ -41,7 +41,7 @@ public class Effect {
 				int bodyW = GameMID.sc.gameface.alchemist.body_w;
 				int bodyH = GameMID.sc.gameface.alchemist.body_h;
 				switch(effectType){
-				case EXPLOSOIN_EFFECT_TYPE:{
+				case EXPLOSION_EFFECT_TYPE:{
 					if(step <= 2 && isOne == 1){
 		
 						if(step == 0 || step == 1){

@@ -108,8 +108,8 @@ public class Elements {
 		}
 		void checkDataIsEffect(int data,int i,int j,int x,int y){
 			if(data < -10 && data > -20){
-				GameMID.sc.gameface.alchemist.explosoinEffect(i, j);
-				effect = new Effect(Effect.EXPLOSOIN_EFFECT_TYPE, 
+				GameMID.sc.gameface.alchemist.explosionEffect(i, j);
+				effect = new Effect(Effect.EXPLOSION_EFFECT_TYPE, 
 						x, 
 						y, 
 						i, 
@@ -136,7 +136,7 @@ public class Elements {
 				lightEffectImg0H = lightEffectImg0.getHeight()/6;
 			}
 		}
-		private void randomEffect(int nuber4) {
+		private void randomEffect(int number) {
 			int i,j,n;
 			do{
 				i = Alchemist.random.nextInt(GameMID.sc.gameface.alchemist.vertical_n);
@@ -146,9 +146,9 @@ public class Elements {
 							GameMID.sc.gameface.alchemist.gameData[i][j] > Alchemist.typeNum));
 			if(GameMID.sc.gameface.alchemist.gameData[i][j] > 0 
 					&& GameMID.sc.gameface.alchemist.gameData[i][j] <= 10){
-				if(nuber4 == 4){
+				if(number == 4){
 					GameMID.sc.gameface.alchemist.gameData[i][j] += 10;
-				}else if(nuber4 >= 5){
+				}else if(number >= 5){
 					GameMID.sc.gameface.alchemist.gameData[i][j] += 20;
 				}
 			}
@@ -185,9 +185,9 @@ public class Elements {
 					if(GameMID.sc.gameface.demonstrate == 0){
 						for(int i = 0;i < ex.length;i++){
 							if(ex[i] == mx && ey[i] == my){
-								drawElemnt(g, type, ex[i], ey[i], xx, yy);
+								drawElement(g, type, ex[i], ey[i], xx, yy);
 							}else 
-								drawElemnt(g, type, ex[i], ey[i], xx, yy);
+								drawElement(g, type, ex[i], ey[i], xx, yy);
 						}
 						for(int i = 0;i < ex.length;i++){
 							drawScore(g,scoreX[i],scoreY[i],scoreStr);
@@ -201,7 +201,7 @@ public class Elements {
 			}else{
 					if(GameMID.sc.gameface.demonstrate == 0){
 						if(bx != -1){
-							drawElemnt(g, type ,mx,my,xx,yy);
+							drawElement(g, type ,mx,my,xx,yy);
 							drawFlyEffect(g, mx + xx, my + yy);
 						}else{
 							drawFlyEffect(g, mx + xx, my + yy + effectImgH);
@@ -262,7 +262,7 @@ public class Elements {
 			y = y + ((GameMID.sc.gameface.alchemist.body_h - h) >> 1);
 			GameMID.sc.gameface.drawScore(g,x,y,str);
 		}
-		private void drawElemnt(Graphics g,int data, int x, int y, int xx, int yy) {
+		private void drawElement(Graphics g,int data, int x, int y, int xx, int yy) {
 			int frame;
 			
 			if(step >= stepNum){
@@ -312,15 +312,15 @@ public class Elements {
 					if(GameMID.sc.gameface.demonstrate == 0){
 						GameMID.sc.gameface.setElementNo(type, -ex.length);
 					}else{
-						GameMID.sc.gameface.setElementNo(type, -GameMID.sc.gameface.ecthElementTotalScore[GameMID.sc.
-	gameface.fiterType(type-1)]/3);
+						GameMID.sc.gameface.setElementNo(type, -GameMID.sc.gameface.eachElementTotalScore[GameMID.sc.
+	gameface.filterType(type-1)]/3);
 					}
 				}else{
 					if(GameMID.sc.gameface.demonstrate == 0){
 						GameMID.sc.gameface.setElementNo(type, ex.length);
 					}else{
-						GameMID.sc.gameface.setElementNo(type, GameMID.sc.gameface.ecthElementTotalScore[GameMID.sc.
-	gameface.fiterType(type-1)]/3);
+						GameMID.sc.gameface.setElementNo(type, GameMID.sc.gameface.eachElementTotalScore[GameMID.sc.
+	gameface.filterType(type-1)]/3);
 					}
 					GameMID.sc.gameface.setBottleUp(type -1, false);
 				}

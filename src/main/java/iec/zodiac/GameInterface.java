@@ -22,7 +22,7 @@ public class GameInterface {
 	int addOrDeleteNum = 0;
 	boolean isChang = false;
 
-	int[] ecthElementTotalScore = { 30, 30, 30, 30, 30 };
+	int[] eachElementTotalScore = { 30, 30, 30, 30, 30 };
 
 	int[] elementNo;
 	int[] elementChangNo;
@@ -51,7 +51,7 @@ public class GameInterface {
 	int fireSP;
 	int getstoneSP;
 	int thunderSP;
-	int raddomSP;
+	int randomSP;
 	int mode2_finishSP, mode2_wrongSP, mode2_bothSP, mode2_positionSP;
 
 	long gameTime = 0;
@@ -60,7 +60,7 @@ public class GameInterface {
 	int scoreW = 10, scoreH = 10;
 
 	int elementScore = 0, timeScore = 0;
-	String elementScoreStr = "0", timeScoreStr = "0", allScroeStr = "0",
+	String elementScoreStr = "0", timeScoreStr = "0", allScoreStr = "0",
 			heightScore = "0";
 
 	Image levelNoImg;
@@ -124,7 +124,7 @@ public class GameInterface {
 		elementScore = 0;
 		elementScoreStr = "0";
 		timeScoreStr = "0";
-		allScroeStr = "0";
+		allScoreStr = "0";
 		gameTime = 0;
 		startStep = 0;
 		startTime = 0;
@@ -147,7 +147,7 @@ public class GameInterface {
 				GameMID.gm, R.raw.getstone, 1);
 		thunderSP = MainCanvas.menu.sp.load(
 				GameMID.gm, R.raw.thunder, 1);
-		raddomSP = MainCanvas.menu.sp.load(
+		randomSP = MainCanvas.menu.sp.load(
 				GameMID.gm, R.raw.random, 1);
 		mode2_finishSP = MainCanvas.menu.sp.load(
 				GameMID.gm, R.raw.mode2_finish, 1);
@@ -185,12 +185,12 @@ public class GameInterface {
 
 			if (bm.barrierSet[0][0] == BarrierMenu.MODE_1) {
 				if (bm.barrierSet[4].length == 1) {
-					for (int i = 0; i < ecthElementTotalScore.length; i++) {
-						ecthElementTotalScore[i] = bm.barrierSet[4][0];
+					for (int i = 0; i < eachElementTotalScore.length; i++) {
+						eachElementTotalScore[i] = bm.barrierSet[4][0];
 					}
 				} else {
-					for (int i = 0; i < ecthElementTotalScore.length; i++) {
-						ecthElementTotalScore[i] = bm.barrierSet[4][i];
+					for (int i = 0; i < eachElementTotalScore.length; i++) {
+						eachElementTotalScore[i] = bm.barrierSet[4][i];
 					}
 				}
 				elementBottleX = new int[5];
@@ -234,7 +234,7 @@ public class GameInterface {
 				elementChangNo = new int[typeNum];
 				elementBottleUp = new boolean[typeNum];
 				elementBottlefull = new boolean[typeNum];
-				ecthElementTotalScore = new int[typeNum];
+				eachElementTotalScore = new int[typeNum];
 				elementBottleImg = new Image[typeNum];
 
 				Image b;
@@ -256,7 +256,7 @@ public class GameInterface {
 							b.getHeight(), 0);
 					elementBottleX[i] = _x + i * _s + ((_s - sub_w) >> 1);
 					elementBottleY[i] = _y;
-					ecthElementTotalScore[i] = bm.barrierSet[4][i
+					eachElementTotalScore[i] = bm.barrierSet[4][i
 							+ typeNum];
 				}
 			}
@@ -399,11 +399,11 @@ public class GameInterface {
 
 			int all_x = SetValues.winTotalX;
 			int all_y = SetValues.winTotalY;
-			drawScoreByWidth(g, all_x + temp_x, all_y + temp_y, 0, allScroeStr,
+			drawScoreByWidth(g, all_x + temp_x, all_y + temp_y, 0, allScoreStr,
 					scoreW, scoreH, scoreNoImg);
 
-			int rightImg_x = SetValues.winRigthX;
-			int rightImg_y = SetValues.winRigthY;
+			int rightImg_x = SetValues.winRightX;
+			int rightImg_y = SetValues.winRightY;
 			int leftImg_x = SetValues.winLeftX;
 			int leftImg_y = rightImg_y;
 
@@ -480,7 +480,7 @@ public class GameInterface {
 				img_h = elementBottleImg[i].getHeight() / 3;
 				int clip_y = img_h
 						+ startNo
-						- (elementChangNo[i] * (img_h - startNo) / ecthElementTotalScore[i]);
+						- (elementChangNo[i] * (img_h - startNo) / eachElementTotalScore[i]);
 				g.setClip(elementBottleX[i], elementBottleY[i], img_w, clip_y);
 				g.drawImage(elementBottleImg[i], elementBottleX[i],
 						elementBottleY[i] - img_h, 0);
@@ -583,8 +583,8 @@ public class GameInterface {
 				iskuaisudaoshu = false;
 				return;
 			}
-			int temp = Integer.parseInt(allScroeStr);
-			allScroeStr = String.valueOf(elementScore + temp + timeScore);
+			int temp = Integer.parseInt(allScoreStr);
+			allScoreStr = String.valueOf(elementScore + temp + timeScore);
 			timeScore = 0;
 			elementScore = 0;
 			elementScoreStr = String.valueOf(end);
@@ -614,12 +614,12 @@ public class GameInterface {
 				timeScoreStr = String.valueOf(end);
 			} else {
 				if (heightScore == null) {
-					heightScore = allScroeStr;
+					heightScore = allScoreStr;
 				}
 				return;
 			}
-			int temp = Integer.parseInt(allScroeStr);
-			allScroeStr = String.valueOf(temp + cost);
+			int temp = Integer.parseInt(allScoreStr);
+			allScoreStr = String.valueOf(temp + cost);
 		}
 	}
 
@@ -826,7 +826,7 @@ public class GameInterface {
 		if (No < 0 && demonstrate == 0) {
 			No = addOrDeleteNum * No / 100;
 		}
-		int num1 = fiterType(ElementNo - 1);
+		int num1 = filterType(ElementNo - 1);
 		if (num1 == -1) {
 		} else {
 			if (!elementBottlefull[num1]) {
@@ -835,18 +835,18 @@ public class GameInterface {
 			if (elementNo[num1] < 0) {
 				elementNo[num1] = 0;
 			}
-			if (elementNo[num1] >= ecthElementTotalScore[num1]
+			if (elementNo[num1] >= eachElementTotalScore[num1]
 					&& demonstrate == 0) {
-				elementNo[num1] = ecthElementTotalScore[num1];
+				elementNo[num1] = eachElementTotalScore[num1];
 				if (!elementBottlefull[num1]
-						&& elementChangNo[num1] < ecthElementTotalScore[num1]) {
+						&& elementChangNo[num1] < eachElementTotalScore[num1]) {
 					elementBottlefull[num1] = true;
 					elementScore += 2000;
 					elementScoreStr = String.valueOf(elementScore);
 				}
 				boolean win = true;
 				for (int i = 0; i < elementNo.length; i++) {
-					if (elementNo[i] < ecthElementTotalScore[i]) {
+					if (elementNo[i] < eachElementTotalScore[i]) {
 						win = false;
 					}
 				}
@@ -872,7 +872,7 @@ public class GameInterface {
 			timeScore = 0;
 		}
 		timeScoreStr = String.valueOf(timeScore);
-		allScroeStr = "0";
+		allScoreStr = "0";
 		System.out.println("得到的分数是:" + timeScore + ":" + elementScore);
 		int totalScore = 0;
 		int timesss = 0;
@@ -922,7 +922,7 @@ public class GameInterface {
 	}
 
 	void setBottleUp(int ElementNo, boolean b) {
-		int num1 = fiterType(ElementNo);
+		int num1 = filterType(ElementNo);
 		if (num1 == -1) {
 		} else {
 			elementBottleUp[num1] = b;
@@ -1122,7 +1122,7 @@ public class GameInterface {
 		} else if (gameState == isStop) {
 			pointStop(x, y);
 		} else if (gameState == timeOut) {
-			if (MainCanvas.menu.liftKey(x, y)) {
+			if (MainCanvas.menu.leftKey(x, y)) {
 				MainCanvas.menu.playSoundClick();
 				keyInterface(Set.SOFT_L);
 			} else if (MainCanvas.menu.rightKey(x, y)) {
@@ -1132,9 +1132,9 @@ public class GameInterface {
 
 		} else if (gameState == isWin) {
 			int Rleft_x = ((Set.width - totalBackGroundImg.getWidth()) >> 1)
-					+ SetValues.winRigthX;
+					+ SetValues.winRightX;
 			int Rleft_y = ((Set.height - totalBackGroundImg.getHeight()) >> 1)
-					+ SetValues.winRigthY;
+					+ SetValues.winRightY;
 			int Rright_x = ((Set.width - totalBackGroundImg.getWidth()) >> 1)
 					+ SetValues.winLeftX;
 			int Rright_y = Rleft_y;
@@ -1155,7 +1155,7 @@ public class GameInterface {
 					iskuaisudaoshu = true;
 			}
 		} else if (gameState == gaming) {
-			if (MainCanvas.menu.liftKey(x, y)) {
+			if (MainCanvas.menu.leftKey(x, y)) {
 				MainCanvas.menu.playSoundClick();
 				keyInterface(Set.SOFT_L);
 			} else if (x >= startX && x < (startX + border_w) && y >= startY
@@ -1179,7 +1179,7 @@ public class GameInterface {
 	}
 
 	public void pointStop(int x, int y) {
-		if (!MainCanvas.menu.liftKey(x, y)) {
+		if (!MainCanvas.menu.leftKey(x, y)) {
 			int ss_x = (Set.width - MainCanvas.menu.pausedImg.getWidth()) >> 1;
 			int yy = (Set.height >> 2);
 
@@ -1243,12 +1243,12 @@ public class GameInterface {
 
 
 	public int getBottleX(int No) {
-		int num1 = fiterType(No - 1);
+		int num1 = filterType(No - 1);
 		return num1 == -1 ? -1 : elementBottleX[num1];
 	}
 
 	public int getBottleY(int No) {
-		int num1 = fiterType(No - 1);
+		int num1 = filterType(No - 1);
 		return num1 == -1 ? -1 : elementBottleY[num1];
 	}
 
@@ -1264,7 +1264,7 @@ public class GameInterface {
 	}
 
 	// maps an element slot to its bottle index, or -1 when no bottle collects it
-	public int fiterType(int No) {
+	public int filterType(int No) {
 		No = bm.barrierSet[3][No];
 		if (bm.barrierSet[0][0] == BarrierMenu.MODE_3) {
 			if (isModeElement(No)) {

@@ -147,8 +147,8 @@ public class GameMID extends MIDlet{
 		SetValues.winHeightY=102;
 		SetValues.winStoneX=50;
 		SetValues.winStoneY=137;
-		SetValues.winRigthX=135;
-		SetValues.winRigthY=156;
+		SetValues.winRightX=135;
+		SetValues.winRightY=156;
 		SetValues.winLeftX=10;
 		//---------------------------------------------
 		SetValues.vertical_n=9;
@@ -183,8 +183,8 @@ public class GameMID extends MIDlet{
 		SetValues.winHeightY=155;
 		SetValues.winStoneX=79;
 		SetValues.winStoneY=193;
-		SetValues.winRigthX=207;
-		SetValues.winRigthY=240;
+		SetValues.winRightX=207;
+		SetValues.winRightY=240;
 		SetValues.winLeftX=17;
 		//---------------------------------------------
 		SetValues.diameter=250;
@@ -235,8 +235,8 @@ public class GameMID extends MIDlet{
 		SetValues.winHeightY = (int)(SetValues.winHeightY*dpiScale);
 		SetValues.winStoneX = (int)(SetValues.winStoneX*dpiScale);
 		SetValues.winStoneY = (int)(SetValues.winStoneY*dpiScale);
-		SetValues.winRigthX = (int)(SetValues.winRigthX*dpiScale);
-		SetValues.winRigthY = (int)(SetValues.winRigthY*dpiScale);
+		SetValues.winRightX = (int)(SetValues.winRightX*dpiScale);
+		SetValues.winRightY = (int)(SetValues.winRightY*dpiScale);
 		SetValues.winLeftX = (int)(SetValues.winLeftX*dpiScale);
 		SetValues.arrow2W = (int)(SetValues.arrow2W*dpiScale);
 		SetValues.arrow2H = (int)(SetValues.arrow2H*dpiScale);

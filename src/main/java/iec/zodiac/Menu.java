@@ -412,7 +412,7 @@ public class Menu {
 	int gameMenuStatus = 1;
 	int musicSet = 1, soundSet = 1;
 
-	public boolean liftKey(int x, int y) {
+	public boolean leftKey(int x, int y) {
 		return isRect(x, y, 0, Set.height - menuiconH, menuiconW, menuiconH + 5);
 	}
 
@@ -471,7 +471,7 @@ public class Menu {
 		case Help:
 		case About:
 		case Exit:
-			if (liftKey(x, y)) {
+			if (leftKey(x, y)) {
 				playSoundClick();
 				menuKey(SOFT_L);
 			} else if (rightKey(x, y)) {
@@ -632,17 +632,17 @@ public class Menu {
 	public SoundPool sp;
 
 	private void readMusicRms() {
-		int whicrStop = 0;
+		int whichStop = 0;
 		rms = new IECRecordStore();
 		try {
 			if (rms.hasRecord(SetValues.Rms_MusicName)) {
-				whicrStop = 1;
+				whichStop = 1;
 				int[][] musicData = rms.readIntArrays(SetValues.Rms_MusicName, 2);
 				soundSet = musicData[0][0];
 				musicSet = musicData[0][1];
 				System.out.println("音乐有数据:" + soundSet + ":" + musicSet);
 			} else {
-				whicrStop = 2;
+				whichStop = 2;
 				int[] data = new int[2];
 				data[0] = soundSet;
 				data[1] = musicSet;
@@ -651,7 +651,7 @@ public class Menu {
 				
 			}
 		} catch (Exception e) {
-			System.out.println("出错了...音乐保存不了" + whicrStop);
+			System.out.println("出错了...音乐保存不了" + whichStop);
 			return;
 		} finally {
 			rms = null;

@@ -53,8 +53,8 @@ public class SetValues {
     	static int winHeightY = 202;
     	static int winStoneX = 103;
     	static int winStoneY = 254;
-    	static int winRigthX = 263;
-    	static int winRigthY = 260;
+    	static int winRightX = 263;
+    	static int winRightY = 260;
     	static int winLeftX = 20;
 
     	static int horizontal_n =  7;

@@ -244,8 +244,8 @@ public abstract class GameTest {
 
 	// the right icon of the win screen: on to the next level
 	void tapNext() {
-		int x = ((Set.width - game().totalBackGroundImg.getWidth()) >> 1) + SetValues.winRigthX;
-		int y = ((Set.height - game().totalBackGroundImg.getHeight()) >> 1) + SetValues.winRigthY;
+		int x = ((Set.width - game().totalBackGroundImg.getWidth()) >> 1) + SetValues.winRightX;
+		int y = ((Set.height - game().totalBackGroundImg.getHeight()) >> 1) + SetValues.winRightY;
 		tap(x + menu().menuiconW / 2, y + menu().menuiconH / 2);
 	}
 

@@ -33,7 +33,7 @@ public class Mode1Test extends GameTest {
 		fillBottles();
 		waitFor("the win", () -> g.gameState == 5);
 		waitFor("the tally", () -> g.heightScore != null && g.elementScore == 0 && g.timeScore == 0);
-		int total = Integer.parseInt(g.allScroeStr);
+		int total = Integer.parseInt(g.allScoreStr);
 		assertTrue(total > 0);
 		int[][] saved = new IECRecordStore().readIntArrays(SetValues.Rms_name, 2);
 		assertEquals("level 3 opened", 3, saved.length);

@@ -14,8 +14,8 @@ public class Mode3Test extends GameTest {
 		Alchemist a = g.alchemist;
 		// level 8: bottles for elements 1, 3 and 5; element 2 drains 5, 4 drains 3
 		assertEquals(3, g.elementBottleImg.length);
-		assertArrayEquals(new int[] { 30, 14, 14 }, g.ecthElementTotalScore);
-		assertEquals(-1, g.fiterType(1));
+		assertArrayEquals(new int[] { 30, 14, 14 }, g.eachElementTotalScore);
+		assertEquals(-1, g.filterType(1));
 
 		setBoard(new int[] { 1, 3, 5, 6 }, () -> {
 			g.elementNo[2] = 10;
