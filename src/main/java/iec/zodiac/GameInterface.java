@@ -100,9 +100,9 @@ public class GameInterface {
 
 	}
 
-	void reStart(String sss) {
+	void reStart(String startOrNext) {
 		gameState = isStart;
-		if (sss.equals("start")) {
+		if (startOrNext.equals("start")) {
 
 			for (int i = 0; i < elementNo.length; i++) {
 				elementNo[i] = 0;
@@ -113,7 +113,7 @@ public class GameInterface {
 			System.out.println("restart.....................");
 			alchemist.reStart();
 
-		} else if (sss.equals("next")) {
+		} else if (startOrNext.equals("next")) {
 
 			if (alchemist == null) {
 				initAlchemist();
@@ -175,9 +175,9 @@ public class GameInterface {
 				level);
 	}
 
-	void setBarrier(String aa) {
+	void setBarrier(String startOrNext) {
 		alchemist.setBarrier(bm.barrierSet[1]);
-		if (aa.equals("next")) {
+		if (startOrNext.equals("next")) {
 			standardTimes = bm.barrierSet[2][0];
 			alchemist.canDeleteScore = bm.barrierSet[2][1];
 			isChang = bm.barrierSet[2][2] == 1 ? true : false;
@@ -875,12 +875,12 @@ public class GameInterface {
 		allScoreStr = "0";
 		System.out.println("得到的分数是:" + timeScore + ":" + elementScore);
 		int totalScore = 0;
-		int timesss = 0;
+		int baseScore = 0;
 		if (bm.barrierSet[0][0] == BarrierMenu.MODE_1) {
-			timesss = (standardTimes * 40 + 20000) * 3 / 4 + 20000;
-			timesss += ((1200 - bm.barrierSet[2][1]) / 50) * 1250
+			baseScore = (standardTimes * 40 + 20000) * 3 / 4 + 20000;
+			baseScore += ((1200 - bm.barrierSet[2][1]) / 50) * 1250
 					+ 5000;
-			timesss += (8 - bm.barrierSet[1].length / 3) * 2500 + 5000;
+			baseScore += (8 - bm.barrierSet[1].length / 3) * 2500 + 5000;
 			if (bm.barrierSet[4].length + totalScore == 1) {
 				totalScore += bm.barrierSet[4][0] * 20
 						* 5;
@@ -892,29 +892,29 @@ public class GameInterface {
 
 		} else if (bm.barrierSet[0][0] == BarrierMenu.MODE_3) {
 			int element = bm.barrierSet[4].length / 2;
-			timesss = (standardTimes * 40 + 20000) * 3 / 4
+			baseScore = (standardTimes * 40 + 20000) * 3 / 4
 					+ (5 - element) * 25 * 200;
-			timesss += (7 - bm.barrierSet[3].length) * 1000;
-			timesss += ((1200 - bm.barrierSet[2][1]) / 50) * 1250
+			baseScore += (7 - bm.barrierSet[3].length) * 1000;
+			baseScore += ((1200 - bm.barrierSet[2][1]) / 50) * 1250
 					+ 5000;
-			timesss += (8 - bm.barrierSet[1].length / 3) * 2500 + 5000;
+			baseScore += (8 - bm.barrierSet[1].length / 3) * 2500 + 5000;
 			for (int i = 0; i < element; i++) {
 				totalScore += bm.barrierSet[4][i + element] * 20;
 			}
 		}
 		totalScore *= 10;
 		System.out.println("胜利应得分:" + totalScore + ":"
-				+ timesss + " 实质得分" + (elementScore + timeScore));
-		if ((elementScore + timeScore) >= (totalScore * 3 / 2 + timesss)) {
-			System.out.println("漂亮石头:" + (totalScore * 3 / 2 + timesss));
+				+ baseScore + " 实质得分" + (elementScore + timeScore));
+		if ((elementScore + timeScore) >= (totalScore * 3 / 2 + baseScore)) {
+			System.out.println("漂亮石头:" + (totalScore * 3 / 2 + baseScore));
 			stoneNo = 0;
-		} else if ((elementScore + timeScore) < (totalScore * 3 / 2 + timesss)
-				&& (elementScore + timeScore) >= (totalScore + timesss)) {
-			System.out.println("普通石头:" + (totalScore + timesss));
+		} else if ((elementScore + timeScore) < (totalScore * 3 / 2 + baseScore)
+				&& (elementScore + timeScore) >= (totalScore + baseScore)) {
+			System.out.println("普通石头:" + (totalScore + baseScore));
 			stoneNo = 1;
-		} else if ((elementScore + timeScore) < (totalScore + timesss)
-				&& (elementScore + timeScore) >= ((totalScore / 2) + timesss)) {
-			System.out.println("垃圾石头:" + ((totalScore / 2) + timesss));
+		} else if ((elementScore + timeScore) < (totalScore + baseScore)
+				&& (elementScore + timeScore) >= ((totalScore / 2) + baseScore)) {
+			System.out.println("垃圾石头:" + ((totalScore / 2) + baseScore));
 			stoneNo = 2;
 		} else {
 			stoneNo = 2;

@@ -73,17 +73,17 @@ public class MusicPlayer implements MediaPlayer.OnCompletionListener {
 		mpl.setLooping(looping);
 	}
 
-	public void play(int playCount, int l) {
+	public void play(int playCount, int vol) {
 		if (mpl != null) {
 			this.playCount = playCount;
-			setlevel(l);
+			setlevel(vol);
 		}
 	}
 
-	public void play(int l) {
+	public void play(int vol) {
 		if (mpl != null) {
 			mpl.setLooping(looping);
-			setlevel(l);
+			setlevel(vol);
 		}
 	}
 
