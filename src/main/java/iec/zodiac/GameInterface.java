@@ -466,7 +466,7 @@ public class GameInterface {
 		MainCanvas.setClipFullScreen(g);
 	}
 
-	Image elemetUpImg;
+	Image elementUpImg;
 
 	private void drawElementBottle(Graphics g) {
 		if (elementBottleImg == null || elementBottleImg[0] == null) {
@@ -497,20 +497,20 @@ public class GameInterface {
 					}
 					MainCanvas.setClipFullScreen(g);
 					if (elementBottleUp[i]) {
-						g.drawImage(elemetUpImg, elementBottleX[i]
-								- ((elemetUpImg.getWidth() - img_w) >> 1),
+						g.drawImage(elementUpImg, elementBottleX[i]
+								- ((elementUpImg.getWidth() - img_w) >> 1),
 								elementBottleY[i]
-										- ((elemetUpImg.getHeight() - img_h) >> 1),
+										- ((elementUpImg.getHeight() - img_h) >> 1),
 								0);
 					}
 				}
 				if (gameState == wining && startTime < secondTimes * 2) {
 					MainCanvas.setClipFullScreen(g);
 					if ((startTime / 2) % 2 == 0) {
-						g.drawImage(elemetUpImg, elementBottleX[i]
-								- ((elemetUpImg.getWidth() - img_w) >> 1),
+						g.drawImage(elementUpImg, elementBottleX[i]
+								- ((elementUpImg.getWidth() - img_w) >> 1),
 								elementBottleY[i]
-										- ((elemetUpImg.getHeight() - img_h) >> 1),
+										- ((elementUpImg.getHeight() - img_h) >> 1),
 								0);
 					}
 				}
@@ -1131,22 +1131,22 @@ public class GameInterface {
 			}
 
 		} else if (gameState == isWin) {
-			int Rleft_x = ((Set.width - totalBackGroundImg.getWidth()) >> 1)
-					+ SetValues.winRightX;
-			int Rleft_y = ((Set.height - totalBackGroundImg.getHeight()) >> 1)
-					+ SetValues.winRightY;
 			int Rright_x = ((Set.width - totalBackGroundImg.getWidth()) >> 1)
+					+ SetValues.winRightX;
+			int Rright_y = ((Set.height - totalBackGroundImg.getHeight()) >> 1)
+					+ SetValues.winRightY;
+			int Rleft_x = ((Set.width - totalBackGroundImg.getWidth()) >> 1)
 					+ SetValues.winLeftX;
-			int Rright_y = Rleft_y;
+			int Rleft_y = Rright_y;
 			int leftOrRight_w = MainCanvas.menu.menuiconW;
 			int leftOrRight_h = MainCanvas.menu.menuiconH;
-			if (Menu.isRect(x, y, Rright_x - (leftOrRight_w >> 1), Rright_y
+			if (Menu.isRect(x, y, Rleft_x - (leftOrRight_w >> 1), Rleft_y
 					- (leftOrRight_h >> 1), leftOrRight_w << 1,
 					leftOrRight_h << 1)) {
 				MainCanvas.menu.playSoundClick();
 				keyInterface(Set.SOFT_L);
-			} else if (Menu.isRect(x, y, Rleft_x - (leftOrRight_w >> 1),
-					Rleft_y - (leftOrRight_h >> 1), leftOrRight_w << 1,
+			} else if (Menu.isRect(x, y, Rright_x - (leftOrRight_w >> 1),
+					Rright_y - (leftOrRight_h >> 1), leftOrRight_w << 1,
 					leftOrRight_h << 1)) {
 				MainCanvas.menu.playSoundClick();
 				keyInterface(Set.SOFT_R);
@@ -1337,7 +1337,7 @@ public class GameInterface {
 		case 9:
 			LevelWordImg = Func.crtImg(R.drawable.level);
 			levelNoImg = Func.crtImg(R.drawable.levelno);
-			elemetUpImg = Func.crtImg(R.drawable.elementup);
+			elementUpImg = Func.crtImg(R.drawable.elementup);
 			break;
 		case 10:
 			this.setBarrier("next");
