@@ -1589,17 +1589,13 @@ public class Alchemist {
 	}
 
 	private boolean isHaveZero(int i, int j) {
-		boolean result = false;
-
 		for (int k = i + 1; k < this.gameData.length; k++) {
 			if (this.gameData[k][j] != 0)
 				continue;
-			result = true;
-
-			break;
+			return true;
 		}
 
-		return result;
+		return false;
 	}
 
 	private int getNullNo(int i, int j, int num) {
@@ -1845,38 +1841,35 @@ public class Alchemist {
 	}
 
 	private boolean checkDir(int selectI, int selectJ, int dir) {
-		boolean result = false;
 		switch (dir) {
 		case Set.KEY_RIGHT:
 			if ((this.gameData[selectI][selectJ] < 0)
 					|| (this.speedS[selectI][selectJ] < 0)
 					|| ((this.gameData[selectI][selectJ] >= 80) && (this.gameData[selectI][selectJ] < 90))) {
-				return result;
+				return false;
 			}
 			break;
 		case Set.KEY_LEFT:
 			if ((this.gameData[selectI][selectJ] < 0)
 					|| (this.speedS[selectI][selectJ] < 0)
 					|| ((this.gameData[selectI][selectJ] >= 80) && (this.gameData[selectI][selectJ] < 90))) {
-				return result;
+				return false;
 			}
 			break;
 		case Set.KEY_DOWN:
 			if ((this.gameData[selectI][selectJ] < 0)
 					|| (this.speedS[selectI][selectJ] < 0)
 					|| ((this.gameData[selectI][selectJ] >= 80) && (this.gameData[selectI][selectJ] < 90))) {
-				return result;
+				return false;
 			}
 			break;
 		case Set.KEY_UP:
 			if ((this.gameData[selectI][selectJ] < 0)
 					|| (this.speedS[selectI][selectJ] < 0)
 					|| ((this.gameData[selectI][selectJ] >= 80) && (this.gameData[selectI][selectJ] < 90))) {
-				return result;
+				return false;
 			}
 		}
-		result = true;
-
-		return result;
+		return true;
 	}
 }

@@ -690,7 +690,7 @@ public class BarrierMenu {
 			rms = null;
 		}
 		public int[][] barrierSet(int barrierNo) {
-		  SetBarrier bs = new SetBarrier(1, 2, 3);
+		  SetBarrier bs = new SetBarrier(MODE_1, MODE_2, MODE_3);
 		  return bs.barrierSet(barrierNo);
 		}
 }
