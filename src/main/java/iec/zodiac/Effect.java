@@ -25,7 +25,6 @@ public class Effect {
 		int isOne;
 		
 		public Effect(byte effectType,int x,int y,int i,int j,int stepNum,int isOne){
-			this.effectType = EXPLOSION_EFFECT_TYPE;
 			step = 0;
 			this.effectType = effectType;
 			this.x = x;
