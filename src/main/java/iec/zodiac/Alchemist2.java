@@ -672,7 +672,6 @@ public class Alchemist2 {
 		} else  {
 			if(!isTimeOut&&!isGameEnd){
 				int h = Set.height;
-				int y1 = (Set.height - h >> 1);
 				if(y<selectElementY){
 					//中间区域的点击是
 					for(int i=0;i<radianX.length;i++){
