@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 public class J2meLayerTest {
 
 	@Test
-	public void imageRegionsTurnAsTheJ2meSpriteTransforms() {
+	public void imageRegionsTurnAsTheGameNumbersTheTransforms() {
 		int w = 2, h = 3;
 		Bitmap b = Bitmap.createBitmap(w + 1, h, Bitmap.Config.ARGB_8888);
 		for (int x = 0; x <= w; x++)
@@ -32,13 +32,13 @@ public class J2meLayerTest {
 
 		for (int t = 0; t < 8; t++) {
 			Image img = Image.createImage(src, 1, 0, w, h, t);
-			boolean turned = t >= 4;
+			boolean turned = t % 2 == 1;
 			assertEquals(turned ? h : w, img.getWidth());
 			assertEquals(turned ? w : h, img.getHeight());
 			for (int x = 0; x < img.getWidth(); x++)
 				for (int y = 0; y < img.getHeight(); y++) {
-					int[] s = new int[][] { { x, y }, { x, h - 1 - y }, { w - 1 - x, y }, { w - 1 - x, h - 1 - y },
-							{ y, x }, { y, h - 1 - x }, { w - 1 - y, x }, { w - 1 - y, h - 1 - x } }[t];
+					int[] s = new int[][] { { x, y }, { y, h - 1 - x }, { w - 1 - x, h - 1 - y }, { w - 1 - y, x },
+							{ w - 1 - x, y }, { w - 1 - y, h - 1 - x }, { x, h - 1 - y }, { y, x } }[t];
 					assertEquals("transform " + t + " at " + x + "," + y, color(s[0], s[1]), img.bit.getPixel(x, y));
 				}
 		}

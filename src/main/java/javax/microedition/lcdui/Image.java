@@ -10,9 +10,9 @@ import javax.microedition.midlet.MIDlet;
 
 /** A J2ME image over an Android bitmap. */
 public class Image {
-	// the J2ME Sprite transforms: mirror first, then turn clockwise
-	private static final boolean[] MIRROR = { false, true, true, false, true, false, false, true };
-	private static final int[] ROTATE = { 0, 180, 0, 180, 270, 90, 270, 90 };
+	// the transforms as the game numbers them: 0-3 turn clockwise by quarters, 4-7 mirror first, then turn
+	private static final boolean[] MIRROR = { false, false, false, false, true, true, true, true };
+	private static final int[] ROTATE = { 0, 90, 180, 270, 0, 90, 180, 270 };
 
 	public Bitmap bit;
 	public int BitmapWidth;
